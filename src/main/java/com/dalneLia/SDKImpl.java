@@ -486,6 +486,20 @@ class SDKImpl extends SDKApi
         return result;
     }
 
+    public int getSadpEnable()
+    {
+        int result = -1;
+        try
+        {
+            result = InfoSadpApi.getSadpEnable();
+        }
+        catch (Exception e)
+        {
+            LOGGER.e("getSadpEnable error!");
+        }
+        return result;
+    }
+
     /**
      * 执行命令
      *

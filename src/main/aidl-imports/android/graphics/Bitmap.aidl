@@ -1,0 +1,4 @@
+// Import-only declaration of the framework class.
+package android.graphics;
+
+parcelable Bitmap;
