@@ -1,0 +1,252 @@
+package com.hikvision.localupdate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.ServiceManager;
+import android.widget.RadioButton;
+
+import com.hikvision.dmb.service.DeviceSystem;
+import com.hikvision.localupdate.receiver.AutoStartReceiver;
+import com.hikvision.localupdate.service.UpdateApplication;
+import com.hikvision.localupdate.service.UpgradeService;
+import com.melrovo.communicate.aidl.IUpgradeListener;
+import com.melrovo.communicate.aidl.UpgradeApi;
+import com.telteren.android.tvapi.common.TvManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/** The upgrade flows of UpgradeService, from the broadcasts and the remote interface. */
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeFlowTest {
+    static final File FLAG = new File("/cache/recovery/last_flag");
+    static final File USB = new File("/mnt/usb/sda1");
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final File installs = new File(System.getenv("PM_RECORD"));
+
+    @Before
+    public void clean() {
+        FLAG.delete();
+        installs.delete();
+    }
+
+    @After
+    public void dismiss() {
+        // The dialogs close themselves after 45 s.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(46));
+    }
+
+    @Test
+    public void bootFlagDecidesTheCompletedDialog() throws Exception {
+        assertEquals(app.getString(R.string.update_success), bootResult("success$path=/mnt/usb/sda1/update.zip"));
+        assertEquals(app.getString(R.string.update_failed), bootResult("updating$path=/mnt/usb/sda1/update.zip"));
+        assertNull(bootResult(null));
+    }
+
+    private String bootResult(String flag) throws Exception {
+        if (flag != null) {
+            FLAG.getParentFile().mkdirs();
+            Files.write(FLAG.toPath(), flag.getBytes());
+        }
+        DeviceSystem.broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setComponent(new ComponentName(app, AutoStartReceiver.class)));
+        assertTrue(DeviceSystem.runUntil(() -> !UpdateApplication.isIsUpgrading() || Screens.shown(R.id.btn_close), 40000));
+        if (!Screens.shown(R.id.btn_close)) {
+            return null;
+        }
+        String hint = Screens.text(R.id.hint_txt);
+        Screens.find(R.id.btn_close).performClick();
+        return hint;
+    }
+
+    @Test
+    public void usbApkPackageInstallsEachApk() throws Exception {
+        File usb = tmp.newFolder("usb");
+        zip(new File(usb, "update_apk.zip"), apk("com.ecloud.one"), apk("com.ecloud.two"));
+        mount(usb);
+        RadioButton apk = (RadioButton) Screens.find(R.id.rb_apk);
+        assertTrue(apk.isChecked() && apk.isEnabled());
+        assertFalse(Screens.find(R.id.rb_ota).isEnabled());
+        Screens.find(R.id.btn_confirm).performClick();
+        assertTrue(DeviceSystem.runUntil(() -> lines(installs).size() == 2, 30000));
+        List<String> installed = lines(installs);
+        assertTrue(installed.contains(usb + "/unzip/com.ecloud.one.apk"));
+        assertTrue(installed.contains(usb + "/unzip/com.ecloud.two.apk"));
+        assertEquals(app.getString(R.string.upgrade_hint7), Screens.text(R.id.hint_txt));
+    }
+
+    @Test
+    public void usbUpgradeErrorsShowTheirHints() throws Exception {
+        File usb = tmp.newFolder("usb");
+        File broken = new File(usb, "update_apk.zip");
+        Files.write(broken.toPath(), "not a zip".getBytes());
+        assertEquals(app.getString(R.string.upgrade_hint5), usbHint(usb));
+        broken.delete();
+        File image = tmp.newFile("boot.img");
+        zip(new File(usb, "update_signed.zip"), image);
+        assertEquals(app.getString(R.string.upgrade_hint6), usbHint(usb));
+    }
+
+    private String usbHint(File usb) throws Exception {
+        mount(usb);
+        Screens.find(R.id.btn_confirm).performClick();
+        assertTrue(DeviceSystem.runUntil(() -> Screens.shown(R.id.btn_close), 30000));
+        String hint = Screens.text(R.id.hint_txt);
+        Screens.find(R.id.btn_close).performClick();
+        return hint;
+    }
+
+    @Test
+    public void romChoiceSetsUsbModeWritesTheFlagAndReboots() throws Exception {
+        File secret = new File("/secret");
+        boolean madeSecret = secret.mkdirs();
+        File rom = new File(USB, UpgradeManager.IMG_628_FILE);
+        try {
+            if (madeSecret) {
+                Files.write(new File(secret, "device.key").toPath(), "key".getBytes());
+            }
+            USB.mkdirs();
+            Files.write(rom.toPath(), "rom image".getBytes());
+            mount(USB);
+            assertTrue(((RadioButton) Screens.find(R.id.rb_rom)).isChecked());
+            Screens.find(R.id.btn_confirm).performClick();
+            assertTrue(DeviceSystem.runUntil(() -> !DeviceSystem.others.isEmpty(), 30000));
+            assertEquals(Intent.ACTION_REBOOT, DeviceSystem.others.get(0).getAction());
+            assertEquals("usb", TvManager.getInstance().getEnvironment("upgrade_mode"));
+            assertEquals("updating$path=" + rom, UpgradeManager.readFlagCommand());
+            assertTrue(new File(USB, "secret").isDirectory());
+        } finally {
+            rom.delete();
+            deleteAll(new File(USB, "secret"));
+            if (madeSecret) {
+                deleteAll(secret);
+            }
+        }
+    }
+
+    @Test
+    public void remoteUpgradeReportsToItsListener() throws Exception {
+        UpgradeApi api = upgradeService();
+        File apks = new File(tmp.newFolder("remote"), "update_apk.zip");
+        zip(apks, apk("com.ecloud.one"));
+        Listener listener = new Listener();
+        Listener second = new Listener();
+        api.startUpgrade(apks.getPath(), listener);
+        api.startUpgrade(apks.getPath(), second);
+        assertEquals("[4]", second.errors.toString());
+        assertTrue(DeviceSystem.runUntil(() -> listener.completed && installs.exists(), 30000));
+        assertEquals("[]", listener.errors.toString());
+        DeviceSystem.runUntil(() -> Screens.text(R.id.btn_update).equals(app.getString(R.string.close)), 5000);
+        assertEquals(app.getString(R.string.upgrade_hint7), Screens.text(R.id.hint_txt));
+        Screens.find(R.id.btn_update).performClick();
+
+        Files.write(apks.toPath(), "not a zip".getBytes());
+        api.startUpgrade(apks.getPath(), listener);
+        assertTrue(DeviceSystem.runUntil(() -> !listener.errors.isEmpty(), 30000));
+        assertEquals("[1]", listener.errors.toString());
+    }
+
+    @Test
+    public void firmwareCodeComesFromTheBuildAndTheDeviceProperties() throws Exception {
+        // V1.2.3 build 20180704 on platform 0000A628, customer 00000001, product type 1
+        assertEquals("00000002" + "00000400" + "00000001" + "0000a628" + "00000002" + "00000001"
+                + "0000000300000001" + "ffffffff" + "01020003" + "14120704" + "00000061",
+                upgradeService().getFirmwareCode());
+    }
+
+    /** The device's protection starts the service, which then serves UPGRADE_SERVICE. */
+    private UpgradeApi upgradeService() {
+        app.startService(new Intent("com.melrovo.communicate.UPGRADE_SERVICE").setClass(app, UpgradeService.class));
+        DeviceSystem.deliver();
+        return UpgradeApi.Stub.asInterface(ServiceManager.getService("UPGRADE_SERVICE"));
+    }
+
+    private void mount(File usb) throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(101));
+        DeviceSystem.broadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(usb))
+                .setComponent(new ComponentName(app, AutoStartReceiver.class)));
+        assertTrue(DeviceSystem.runUntil(() -> Screens.shown(R.id.btn_confirm), 10000));
+    }
+
+    /** An APK of a bare manifest, packaged by aapt. */
+    private File apk(String packageName) throws Exception {
+        File dir = tmp.newFolder();
+        File manifest = new File(dir, "AndroidManifest.xml");
+        Files.write(manifest.toPath(), ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\""
+                + " package=\"" + packageName + "\" android:versionCode=\"2\"><application/></manifest>").getBytes());
+        File apk = new File(dir, packageName + ".apk");
+        Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", manifest.getPath(), "-I",
+                "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath()).inheritIO().start();
+        assertEquals(0, aapt.waitFor());
+        return apk;
+    }
+
+    static void zip(File zip, File... files) throws Exception {
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            for (File file : files) {
+                out.putNextEntry(new ZipEntry(file.getName()));
+                out.write(Files.readAllBytes(file.toPath()));
+            }
+        }
+    }
+
+    private static List<String> lines(File file) {
+        try {
+            return Files.readAllLines(file.toPath());
+        } catch (IOException e) {
+            return new ArrayList<>();
+        }
+    }
+
+    static void deleteAll(File file) {
+        File[] files = file.listFiles();
+        if (files != null) {
+            for (File child : files) {
+                deleteAll(child);
+            }
+        }
+        file.delete();
+    }
+
+    static class Listener extends IUpgradeListener.Stub {
+        final List<Integer> errors = new ArrayList<>();
+        volatile boolean completed;
+
+        @Override
+        public void onError(int code) {
+            errors.add(code);
+        }
+
+        @Override
+        public void onCompleted() {
+            completed = true;
+        }
+    }
+}
