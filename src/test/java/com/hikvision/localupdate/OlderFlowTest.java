@@ -3,11 +3,13 @@ package com.hikvision.localupdate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.hikvision.dmb.service.DeviceSystem;
@@ -83,10 +85,16 @@ public class OlderFlowTest {
     }
 
     @Test
-    public void bootResultShowsTheOutcomeAndOkDeletesThePackage() throws Exception {
+    public void bootResultShowsTheOutcomeAndDeletesThePackageOnOkOrAfter30s() throws Exception {
         File pkg = tmp.newFile("update_signed.zip");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(60));
         assertEquals(app.getString(R.string.update_failed), bootResult("updating$path=" + pkg));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
         assertTrue(pkg.exists());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(DeviceSystem.runUntil(() -> !pkg.exists(), 5000));
+
+        Files.write(pkg.toPath(), "ota".getBytes());
         assertEquals(app.getString(R.string.update_success), bootResult("success$path=" + pkg));
         Screens.find(R.id.btn_delete_package).performClick();
         assertTrue(DeviceSystem.runUntil(() -> Screens.activity().isFinishing(), 5000));

@@ -92,7 +92,7 @@ public class UpdateFragment extends Fragment {
 		// Resets the countdown so each new view gets the full 30 ticks.
 		count = 30;
 		mHandler.removeMessages(AUTO_CLOSE_NOTIFYDIALOG);
-		mHandler.sendEmptyMessageAtTime(AUTO_CLOSE_NOTIFYDIALOG, AUTO_CLOSE_NOTIFYDIALOG_TIME_INTERVAL);
+		mHandler.sendEmptyMessageDelayed(AUTO_CLOSE_NOTIFYDIALOG, AUTO_CLOSE_NOTIFYDIALOG_TIME_INTERVAL);
 	}
 
 	private void initHeadView() {
