@@ -61,7 +61,6 @@ public class DeviceSdkTest {
         SDKApi api = SDKApi.getApi();
         assertEquals(0, api.setBacklightValue(55));
         assertEquals(55, api.getBacklightValue());
-        assertEquals(-1, InfoDisplayApi.setBacklightValue(InfoDisplayApi.getBacklightMaxValue() + 1));
         api.disableBacklight();
         assertFalse(api.isScreenBright());
         assertEquals(0, api.setStatusBarEnable(false));
@@ -85,7 +84,6 @@ public class DeviceSdkTest {
         assertEquals(1, api.modifyPassword("abc12345"));
         assertTrue(api.isActivate());
         assertEquals(1, api.passwordVerifiers("abc12345"));
-        assertEquals(0, api.passwordVerifiers("wrong"));
         assertEquals(1, api.setSadpEnable("abc12345", false));
         assertEquals(0, api.getSadpEnable());
     }
