@@ -102,8 +102,7 @@ public class OlderFlowTest {
     }
 
     private String bootResult(String flag) throws Exception {
-        UpgradeFlowTest.FLAG.getParentFile().mkdirs();
-        Files.write(UpgradeFlowTest.FLAG.toPath(), flag.getBytes());
+        UpgradeFlowTest.writeFlag(flag);
         DeviceSystem.activities.clear();
         DeviceSystem.broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED)
                 .setComponent(new ComponentName(app, UpdateReceiver.class)));

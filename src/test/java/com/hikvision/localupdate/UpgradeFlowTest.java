@@ -18,6 +18,7 @@ import com.hikvision.dmb.service.DeviceSystem;
 import com.hikvision.localupdate.receiver.AutoStartReceiver;
 import com.hikvision.localupdate.service.UpdateApplication;
 import com.hikvision.localupdate.service.UpgradeService;
+import com.hikvision.localupdate.util.FlieUtils;
 import com.melrovo.communicate.aidl.IUpgradeListener;
 import com.melrovo.communicate.aidl.UpgradeApi;
 import com.telteren.android.tvapi.common.TvManager;
@@ -73,8 +74,7 @@ public class UpgradeFlowTest {
 
     private String bootResult(String flag) throws Exception {
         if (flag != null) {
-            FLAG.getParentFile().mkdirs();
-            Files.write(FLAG.toPath(), flag.getBytes());
+            writeFlag(flag);
         }
         DeviceSystem.broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setComponent(new ComponentName(app, AutoStartReceiver.class)));
         assertTrue(DeviceSystem.runUntil(() -> !UpdateApplication.isIsUpgrading() || Screens.shown(R.id.btn_close), 40000));
@@ -226,13 +226,14 @@ public class UpgradeFlowTest {
     }
 
     static void deleteAll(File file) {
-        File[] files = file.listFiles();
-        if (files != null) {
-            for (File child : files) {
-                deleteAll(child);
-            }
-        }
+        FlieUtils.deleteFilesInDir(file.getPath());
         file.delete();
+    }
+
+    /** The flag that recovery leaves for the next boot. */
+    static void writeFlag(String flag) throws IOException {
+        FLAG.getParentFile().mkdirs();
+        Files.write(FLAG.toPath(), flag.getBytes());
     }
 
     static class Listener extends IUpgradeListener.Stub {

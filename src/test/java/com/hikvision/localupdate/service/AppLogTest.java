@@ -2,13 +2,14 @@ package com.hikvision.localupdate.service;
 
 import static org.junit.Assert.assertTrue;
 
+import com.hikvision.localupdate.util.UtilLogTest;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLogTest {
@@ -23,11 +24,7 @@ public class AppLogTest {
     /** Job 1: app start opens the release file log and writes its first line there. */
     @Test
     public void appStartWritesItsLineToTheFileLog() throws Exception {
-        String text = "";
-        for (int i = 0; i < 50 && !text.contains("onCreate"); i++) {
-            Thread.sleep(100);
-            text = LOG.exists() ? new String(Files.readAllBytes(LOG.toPath()), "UTF-8") : "";
-        }
+        String text = UtilLogTest.waitFor(LOG, "onCreate");
         assertTrue(text, text.matches("(?s).*\\[I]\\[\\d+]\\[UpdateApplication]\\[ACTIVITY].*: UpdateApplication onCreate\n.*"));
     }
 }

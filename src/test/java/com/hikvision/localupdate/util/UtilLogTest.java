@@ -28,7 +28,8 @@ public class UtilLogTest {
         }
     }
 
-    private static String waitFor(File file, String part) throws Exception {
+    /** The file's text once it holds part, or after 5 s. */
+    public static String waitFor(File file, String part) throws Exception {
         String text = "";
         for (int i = 0; i < 50 && !text.contains(part); i++) {
             Thread.sleep(100);
