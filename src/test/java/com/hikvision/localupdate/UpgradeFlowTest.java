@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.os.ServiceManager;
 import android.widget.RadioButton;
 
@@ -23,6 +24,15 @@ import com.melrovo.communicate.aidl.IUpgradeListener;
 import com.melrovo.communicate.aidl.UpgradeApi;
 import com.telteren.android.tvapi.common.TvManager;
 
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateHolder;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.cms.CMSProcessableByteArray;
+import org.bouncycastle.cms.CMSSignedDataGenerator;
+import org.bouncycastle.cms.jcajce.JcaSignerInfoGeneratorBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -31,14 +41,22 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.math.BigInteger;
 import java.nio.file.Files;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.cert.X509Certificate;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -48,6 +66,8 @@ import java.util.zip.ZipOutputStream;
 public class UpgradeFlowTest {
     static final File FLAG = new File("/cache/recovery/last_flag");
     static final File USB = new File("/mnt/usb/sda1");
+    static final File OTACERTS = new File("/system/etc/security/otacerts.zip");
+    static final File COMMAND = new File("/cache/recovery/command");
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private final Application app = RuntimeEnvironment.getApplication();
@@ -108,10 +128,65 @@ public class UpgradeFlowTest {
         File broken = new File(usb, "update_apk.zip");
         Files.write(broken.toPath(), "not a zip".getBytes());
         assertEquals(app.getString(R.string.upgrade_hint5), usbHint(usb));
-        broken.delete();
-        File image = tmp.newFile("boot.img");
-        zip(new File(usb, "update_signed.zip"), image);
-        assertEquals(app.getString(R.string.upgrade_hint6), usbHint(usb));
+    }
+
+    @Test
+    public void usbOtaPackageIsVerifiedThenHandedToRecovery() throws Exception {
+        KeyPair key = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+        X500Name name = new X500Name("CN=OTA test key");
+        Date now = new Date();
+        X509Certificate cert = new JcaX509CertificateConverter().getCertificate(new JcaX509v3CertificateBuilder(
+                name, BigInteger.ONE, now, new Date(now.getTime() + 86400000L), name, key.getPublic())
+                .build(new JcaContentSignerBuilder("SHA256withRSA").build(key.getPrivate())));
+        File der = tmp.newFile("testkey.x509.der");
+        Files.write(der.toPath(), cert.getEncoded());
+        File made = OTACERTS;
+        while (!made.getParentFile().exists()) {
+            made = made.getParentFile();
+        }
+        File usb = tmp.newFolder("usb");
+        File ota = new File(usb, "update_signed.zip");
+        zip(ota, tmp.newFile("boot.img"));
+        byte[] signed = signWhole(Files.readAllBytes(ota.toPath()), key, cert);
+        try {
+            OTACERTS.getParentFile().mkdirs();
+            zip(OTACERTS, der);
+            signed[10] ^= 1; // the time of the first entry
+            Files.write(ota.toPath(), signed);
+            assertEquals(app.getString(R.string.upgrade_hint6), usbHint(usb));
+
+            signed[10] ^= 1;
+            Files.write(ota.toPath(), signed);
+            mount(usb);
+            assertTrue(((RadioButton) Screens.find(R.id.rb_ota)).isChecked());
+            Screens.find(R.id.btn_confirm).performClick();
+            ShadowPowerManager power = shadowOf(app.getSystemService(PowerManager.class));
+            assertTrue(DeviceSystem.runUntil(() -> power.getTimesRebooted() > 0, 30000));
+            assertEquals(PowerManager.REBOOT_RECOVERY_UPDATE, power.getRebootReasons().get(0));
+            assertEquals("updating$path=" + ota, UpgradeManager.readFlagCommand());
+            assertEquals("--update_package=" + ota.getCanonicalPath(), lines(COMMAND).get(0));
+        } finally {
+            COMMAND.delete();
+            deleteAll(made);
+        }
+    }
+
+    /** Signs a zip whole: a PKCS#7 signature of all before the comment length, and a footer. */
+    private static byte[] signWhole(byte[] zip, KeyPair key, X509Certificate cert) throws Exception {
+        byte[] signed = Arrays.copyOf(zip, zip.length - 2);
+        CMSSignedDataGenerator generator = new CMSSignedDataGenerator();
+        generator.addSignerInfoGenerator(new JcaSignerInfoGeneratorBuilder(new JcaDigestCalculatorProviderBuilder().build())
+                .build(new JcaContentSignerBuilder("SHA256withRSA").build(key.getPrivate()), cert));
+        generator.addCertificate(new JcaX509CertificateHolder(cert));
+        byte[] block = generator.generate(new CMSProcessableByteArray(signed)).getEncoded();
+        byte low = (byte) (block.length + 6);
+        byte high = (byte) ((block.length + 6) >> 8);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(signed);
+        out.write(new byte[] {low, high});
+        out.write(block);
+        out.write(new byte[] {low, high, (byte) 0xff, (byte) 0xff, low, high});
+        return out.toByteArray();
     }
 
     private String usbHint(File usb) throws Exception {
