@@ -447,7 +447,7 @@ public class UpgradeManager {
         @Override
         protected void onPostExecute(Integer result) {
             LOGGER.i("ExtractTask result " + result);
-            if (result != NET_SDK_UPG_EXTRACT_FAILED) {
+            if (result == OPERA_COMPLETE) {
                 new VertifyTask().execute(new String[0]);
             } else {
                 if (mListener != null) {
@@ -480,12 +480,7 @@ public class UpgradeManager {
             LOGGER.i("VertifyTask start");
             int result;
             if (updateType == UPDATE_ROM_TYPE) {
-                String packPathRoot;
-                if (upgradeFile.length() >= 29) {
-                    packPathRoot = upgradeFile.substring(0, 13);
-                } else {
-                    packPathRoot = upgradeFile.substring(0,11);
-                }
+                String packPathRoot = new File(upgradeFile).getParent();
                 LOGGER.i("start copySecret");
                 copySecret("/secret", packPathRoot + "/secret", true);
                 result = vertifyCopy(packPathRoot) ? NET_SDK_UPG_PKG_VER_SUCCESS : NET_SDK_UPG_PKG_VER_FAIL;
@@ -506,16 +501,16 @@ public class UpgradeManager {
             if (result == NET_SDK_UPG_PKG_VER_SUCCESS) {
                 new UpdateTask().execute(new String[0]);
             } else {
+                if (mListener != null) {
+                    try {
+                        mListener.onError(ERROR_CODE_VRF_FAILED);
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
+                    }
+                }
                 if (updateType == UPDATE_ROM_TYPE) {
                     upgradeEvent.setMessage(6);
                 } else {
-                    if (mListener != null) {
-                        try {
-                            mListener.onError(ERROR_CODE_VRF_FAILED);
-                        } catch (RemoteException e) {
-                            e.printStackTrace();
-                        }
-                    }
                     upgradeEvent.setMessage(4);
                 }
                 notifyUpgrade(upgradeEvent);
@@ -551,8 +546,8 @@ public class UpgradeManager {
             try {
                 Thread.sleep(UPDATE_REPEAT_TIME);
                 LOGGER.i("updateDevice");
-                updateDevice(UpdateApplication.getAppContext());
-                result = NET_SDK_UPG_STATUS_SUCCESS;
+                result = updateDevice(UpdateApplication.getAppContext())
+                        ? NET_SDK_UPG_STATUS_SUCCESS : NET_SDK_UPG_STATUS_FAILED;
             } catch (Exception e) {
                 result = NET_SDK_UPG_STATUS_FAILED;
             }
@@ -581,11 +576,12 @@ public class UpgradeManager {
         }
     }
 
-    private void updateDevice(Context context) {
+    private boolean updateDevice(Context context) {
         if (updateType == UPDATE_APK_TYPE) {
             updateApkFile(context, unZipPath);
+            return true;
         } else {
-            upgradeSystem(context, upgradeFile);
+            return upgradeSystem(context, upgradeFile);
         }
     }
 
@@ -719,6 +715,7 @@ public class UpgradeManager {
                     context.startActivity(intentReboot);
                 } else {
                     LOGGER.d("updateActivity setEnvironment Failed!");
+                    return false;
                 }
                 return true;
             } catch (TvCommonException e) {
@@ -756,6 +753,13 @@ public class UpgradeManager {
          } catch (IOException e) {
             LOGGER.e("can not read /cache/recovery/last_flag!" + e);
          } finally {
+            if (fileReader != null) {
+                try {
+                    fileReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             UPDATE_FLAG_FILE.delete();
         }
 
@@ -791,7 +795,7 @@ public class UpgradeManager {
             return NET_SDK_UPG_PKG_VER_FAIL;
         }
 
-        execuCommand("chmod -R 777 " + updateFilePath);
+        execuCommand("chmod -R 755 " + updateFilePath);
 
         LOGGER.i("check update file=" + updateFilePath);
         if (updateType == UPDATE_APK_TYPE) {
@@ -840,7 +844,7 @@ public class UpgradeManager {
 
     private int checkApk(Context mContext, String path) {
         LOGGER.i("checkApk\uff1a" + path);
-        execuCommand("chmod -R 777 " + path);
+        execuCommand("chmod -R 755 " + path);
 
         PackageManager mPManager = mContext.getPackageManager();
         if (mPManager == null) {
@@ -920,8 +924,9 @@ public class UpgradeManager {
 
         InputStream in = null;
         OutputStream out = null;
+        ZipFile zipFile = null;
         try {
-            ZipFile zipFile = new ZipFile(platUpdateFile);
+            zipFile = new ZipFile(platUpdateFile);
 
             Enumeration<? extends ZipEntry> entryEnumeration = zipFile.entries();
             while (entryEnumeration.hasMoreElements()) {
@@ -932,6 +937,11 @@ public class UpgradeManager {
                 File desFile = new File(destPath);
                 if (!isInsideDir(desDir, desFile)) {
                     throw new IOException("Zip entry outside of target dir: " + ze.getName());
+                }
+                if (ze.isDirectory()) {
+                    desFile.mkdirs();
+                    in.close();
+                    continue;
                 }
                 if (!desFile.exists()) {
                     File fileParentDir = desFile.getParentFile();
@@ -986,6 +996,13 @@ public class UpgradeManager {
                     e.printStackTrace();
                 }
             }
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return OPERA_COMPLETE;
     }
@@ -1022,7 +1039,7 @@ public class UpgradeManager {
      * @return update type
      */
     private int readUpdateType() {
-        execuCommand("chmod -R 777 " + upgradeFile);
+        execuCommand("chmod -R 755 " + upgradeFile);
         int updateType = UPDATE_INVAILD_TYPE;
         String unZipFileName = new File(upgradeFile).getAbsolutePath();
         ZipFile zipFile = null;

@@ -16,6 +16,8 @@ import android.os.ServiceManager;
 import android.widget.RadioButton;
 
 import com.hikvision.dmb.service.DeviceSystem;
+import com.hikvision.localupdate.notification.UpgradeEvent;
+import com.hikvision.localupdate.notification.UpgradeNotification;
 import com.hikvision.localupdate.receiver.AutoStartReceiver;
 import com.hikvision.localupdate.service.UpdateApplication;
 import com.hikvision.localupdate.service.UpgradeService;
@@ -50,6 +52,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.cert.X509Certificate;
@@ -115,11 +118,16 @@ public class UpgradeFlowTest {
         assertTrue(apk.isChecked() && apk.isEnabled());
         assertFalse(Screens.find(R.id.rb_ota).isEnabled());
         Screens.find(R.id.btn_confirm).performClick();
+        // A step that outlasts the dialog's 45 s does not close it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(46));
         assertTrue(DeviceSystem.runUntil(() -> lines(installs).size() == 2, 30000));
         List<String> installed = lines(installs);
         assertTrue(installed.contains(usb + "/unzip/com.ecloud.one.apk"));
         assertTrue(installed.contains(usb + "/unzip/com.ecloud.two.apk"));
         assertEquals(app.getString(R.string.upgrade_hint7), Screens.text(R.id.hint_txt));
+        // Verified files stay as verified: no other user may write them before pm installs them.
+        File unzipped = new File(usb, "unzip/com.ecloud.one.apk");
+        assertFalse(Files.getPosixFilePermissions(unzipped.toPath()).contains(PosixFilePermission.OTHERS_WRITE));
     }
 
     @Test
@@ -128,6 +136,13 @@ public class UpgradeFlowTest {
         File broken = new File(usb, "update_apk.zip");
         Files.write(broken.toPath(), "not a zip".getBytes());
         assertEquals(app.getString(R.string.upgrade_hint5), usbHint(usb));
+
+        File damaged = new File(tmp.newFolder("damaged"), "update_apk.zip");
+        zip(damaged, tmp.newFile("a.apk"));
+        byte[] bytes = Files.readAllBytes(damaged.toPath());
+        bytes[30 + "a.apk".length()] = (byte) 0xff; // the entry's data no longer inflates
+        Files.write(damaged.toPath(), bytes);
+        assertEquals(app.getString(R.string.upgrade_hint5), usbHint(damaged.getParentFile()));
     }
 
     @Test
@@ -209,6 +224,16 @@ public class UpgradeFlowTest {
             }
             USB.mkdirs();
             Files.write(rom.toPath(), "rom image".getBytes());
+            // The flag can't be written: the upgrade fails and the device stays up.
+            new File(FLAG, "blocked").mkdirs();
+            mount(USB);
+            Screens.find(R.id.btn_confirm).performClick();
+            String failed = app.getString(R.string.update_failed);
+            assertTrue(DeviceSystem.runUntil(() -> failed.equals(Screens.text(R.id.hint_txt)), 30000));
+            assertTrue(DeviceSystem.others.isEmpty());
+            Screens.find(R.id.btn_close).performClick();
+            deleteAll(FLAG);
+
             mount(USB);
             assertTrue(((RadioButton) Screens.find(R.id.rb_rom)).isChecked());
             Screens.find(R.id.btn_confirm).performClick();
@@ -218,6 +243,7 @@ public class UpgradeFlowTest {
             assertEquals("updating$path=" + rom, UpgradeManager.readFlagCommand());
             assertTrue(new File(USB, "secret").isDirectory());
         } finally {
+            deleteAll(FLAG);
             rom.delete();
             deleteAll(new File(USB, "secret"));
             if (madeSecret) {
@@ -246,6 +272,17 @@ public class UpgradeFlowTest {
         api.startUpgrade(apks.getPath(), listener);
         assertTrue(DeviceSystem.runUntil(() -> !listener.errors.isEmpty(), 30000));
         assertEquals("[1]", listener.errors.toString());
+    }
+
+    @Test
+    public void backupFailureEndsTheRemoteDialog() {
+        UpgradeNotification notification = new UpgradeNotification();
+        notification.register();
+        UpgradeEvent event = new UpgradeEvent(1);
+        event.setMessage(UpgradeEvent.STATE_UPGRADE_BACKUPS_FAILED);
+        notification.notifyUpgradeEvent(event);
+        assertEquals(app.getString(R.string.upgrade_hint6), Screens.text(R.id.hint_txt));
+        assertEquals(app.getString(R.string.close), Screens.text(R.id.btn_update));
     }
 
     @Test

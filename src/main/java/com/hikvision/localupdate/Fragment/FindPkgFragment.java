@@ -114,11 +114,8 @@ public class FindPkgFragment extends Fragment {
 		Bundle b = getArguments();
 		motherBoardType = b.getString("motherBoardType");
 		requestCode = b.getInt("requestCode");
-		// Only "628" boards take the context here; on other boards mContext comes from
-		// onAttach(Context).
-		if (motherBoardType.contains("628")) {
-			mContext = activity;
-		}
+		// Platforms that do not call onAttach(Context) take the context here.
+		mContext = activity;
 		// path may be null; updateView then finishes the activity instead of offering the update.
 		path = UpdateApplication.getPath();
 		// The host activity must implement SendDataListener, or this cast throws

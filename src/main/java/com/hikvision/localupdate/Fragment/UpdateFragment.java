@@ -57,7 +57,9 @@ public class UpdateFragment extends Fragment {
 
 	private void deletePackage(final String path) {
 		// Deletes off the main thread, then sends message 102 so the handler finishes the activity
-		// on the main thread. Message 102 is sent even when path is null or the file is missing.
+		// on the main thread. Message 102 is sent even when path is null or the file is missing,
+		// through the handler of this view, as mHandler is cleared when the fragment goes.
+		final Handler handler = mHandler;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -74,7 +76,7 @@ public class UpdateFragment extends Fragment {
 					}
 				}
 				DLog.d(TAG, result);
-				mHandler.sendEmptyMessage(102);
+				handler.sendEmptyMessage(102);
 			}
 		}).start();
 	}
@@ -198,11 +200,8 @@ public class UpdateFragment extends Fragment {
 		motherBoardType = b.getString("motherBoardType");
 		mHandler = new RkHanlder();
 
-		// Only "628" boards take the context here; on other boards mContext comes from
-		// onAttach(Context).
-		if (motherBoardType.contains("628")) {
-			mContext = activity;
-		}
+		// Platforms that do not call onAttach(Context) take the context here.
+		mContext = activity;
 	}
 
 	@Override
@@ -283,7 +282,7 @@ public class UpdateFragment extends Fragment {
 				} else {
 					mHandler.sendEmptyMessageDelayed(AUTO_CLOSE_NOTIFYDIALOG, AUTO_CLOSE_NOTIFYDIALOG_TIME_INTERVAL);
 				}
-			} else if (msg.what == 102) {
+			} else if (msg.what == 102 && getActivity() != null) {
 				getActivity().finish();
 			}
 		}

@@ -251,12 +251,7 @@ public class VertifingFragment extends Fragment implements UpdateActivity.Fragme
     }
 
     private boolean verifyImageFiles(){
-	    String rootPath = null ;
-	    if(path.length() >=29 ){
-		    rootPath = path.substring(0,13);
-	    }else{
-		    rootPath = path.substring(0,11);
-	    }
+	    String rootPath = new File(path).getParent();
 	    DLog.i("LocalUpdate","vertifingFragment start copySecret");
 
 	    copySecret("/secret",rootPath + "/secret",true);
@@ -351,6 +346,9 @@ public class VertifingFragment extends Fragment implements UpdateActivity.Fragme
     private class RkHanlder extends Handler{
 	    @Override
 	    public void handleMessage(Message msg) {
+		    if (getActivity() == null) {
+			    return;
+		    }
 		    if (msg.what == VERIFY_FAILED) {
 		    	DLog.e(TAG, "vertifingFragment verify_failed");
 			    verify_alert.setText(getString(R.string.IFIA_title));
@@ -371,9 +369,7 @@ public class VertifingFragment extends Fragment implements UpdateActivity.Fragme
         Bundle bundel = getArguments();
 	    path = bundel.getString("path");
         motherBoardType = bundel.getString("motherBoardType");
-	    if(motherBoardType.contains("628")){
-    	    this.mContext = activity;
-	    }
+	    this.mContext = activity;
         mLisnter = (SendDataListener) getActivity();
         mHandler = new RkHanlder();
         ((UpdateActivity)getActivity()).setBackListener(this);

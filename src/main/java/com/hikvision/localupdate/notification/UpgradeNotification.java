@@ -46,13 +46,14 @@ public class UpgradeNotification {
                     remoteUpgradeDialog = new RemoteUpgradeDialog(context);
                     remoteUpgradeDialog.show();
                 }
-                // Messages 2, 4, 8, 9 and 10 end the upgrade. They turn the button into a close
+                // Messages 2, 4, 6, 8, 9 and 10 end the upgrade. They turn the button into a close
                 // button and start the auto-dismiss timer.
                 if (upgradeEvent.getMessage() == 1) {
                     remoteUpgradeDialog.setTextHint(context.getString(R.string.upgrade_hint4));
                     remoteUpgradeDialog.initHeadView(0, -1);
                 } else if (upgradeEvent.getMessage() == 2
                         || upgradeEvent.getMessage() == 4
+                        || upgradeEvent.getMessage() == 6
                         || upgradeEvent.getMessage() == 8
                         || upgradeEvent.getMessage() == 9
                         || upgradeEvent.getMessage() == 10) {
@@ -72,7 +73,7 @@ public class UpgradeNotification {
                     if (upgradeEvent.getMessage() == 2) {
                         remoteUpgradeDialog.setTextHint(context.getString(R.string.upgrade_hint5));
                     }
-                    if (upgradeEvent.getMessage() == 4) {
+                    if (upgradeEvent.getMessage() == 4 || upgradeEvent.getMessage() == 6) {
                         remoteUpgradeDialog.setTextHint(context.getString(R.string.upgrade_hint6));
                     }
                     if (upgradeEvent.getMessage() == 8) {
@@ -124,6 +125,7 @@ public class UpgradeNotification {
                     localUpgradeDialog.btCancel.setVisibility(View.INVISIBLE);
                 } else if (upgradeEvent.getMessage() == 2
                         || upgradeEvent.getMessage() == 4
+                        || upgradeEvent.getMessage() == 6
                         || upgradeEvent.getMessage() == 8
                         || upgradeEvent.getMessage() == 9
                         || upgradeEvent.getMessage() == 10) {
@@ -140,7 +142,7 @@ public class UpgradeNotification {
                     if (upgradeEvent.getMessage() == 2) {
                         localUpgradeDialog.setTextHint(context.getString(R.string.upgrade_hint5));
                     }
-                    if (upgradeEvent.getMessage() == 4) {
+                    if (upgradeEvent.getMessage() == 4 || upgradeEvent.getMessage() == 6) {
                         localUpgradeDialog.setTextHint(context.getString(R.string.upgrade_hint6));
                     }
                     if (upgradeEvent.getMessage() == 8) {
@@ -186,16 +188,20 @@ public class UpgradeNotification {
         }
 
         // Schedule automatic dismissal of the dialogs
-        if (upgradeEvent.getMessage() == 8 || upgradeEvent
-                .getType() == 10 || upgradeEvent
+        if (upgradeEvent.getMessage() == 8 || (upgradeEvent
+                .getType() == 10 && upgradeEvent.getMessage() == 0) || upgradeEvent
                 .getMessage() == 4 || upgradeEvent
+                .getMessage() == 6 || upgradeEvent
                 .getMessage() == 9 || upgradeEvent
                 .getMessage() == 10 || upgradeEvent
                 .getMessage() == 2 || upgradeEvent
                 .getType() == 1000) {
-            // Every type 10 event qualifies, including progress messages 1, 3 and 7. Each call
-            // cancels the pending timer, so every qualifying event restarts the full 45 seconds.
+            // The local prompt (message 0) and the ending messages qualify. Each call cancels the
+            // pending timer, so every qualifying event restarts the full 45 seconds.
             removeViewDelayed(45);
+        } else {
+            // A step of the upgrade is under way: it is not cut short.
+            removeViewDelayed(0);
         }
     }
 

@@ -64,9 +64,9 @@ public class UpdateApplication extends Application {
         config.fileConfig.folderPath = LOG_FOLDER;
         config.fileConfig.zipEnabled = true;
 
-        // 主进程中创建logger并限制日志文件数量
+        // 每个进程都创建logger，主进程中限制日志文件数量
+        logger = Logger.getLogger(TAG, "ACTIVITY");
         if (getPackageName().equals(processName)) {
-            logger = Logger.getLogger(TAG, "ACTIVITY");
             config.fileConfig.maxFileCount = FILE_ACTIVITY_COUNT;
         }
 

@@ -107,6 +107,7 @@ public class UpdateIntentService extends IntentService {
                     RecoverySystem_3288.installPackage(mContext, new File(path));
 
                 } catch (IOException e) {
+                    mWakeLock.release();
                     DLog.e(TAG, "updateActivity update 3288 OTA failed" + e);
                     e.printStackTrace();
                 }
