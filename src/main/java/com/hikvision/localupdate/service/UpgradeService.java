@@ -134,7 +134,7 @@ public class UpgradeService extends Service {
         // Revision version
         int revisionVersion = Integer.parseInt(temp.substring(temp.lastIndexOf(".") + 1));
 
-        if (mainVersion > 255 || subVersion > 255 || revisionVersion > 65536) {
+        if (mainVersion > 255 || subVersion > 255 || revisionVersion > 65535) {
             return "00000000";
         }
         version = String.format("%02x", mainVersion)

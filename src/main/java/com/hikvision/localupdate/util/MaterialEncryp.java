@@ -58,10 +58,10 @@ public class MaterialEncryp {
             "MaterialEncryp", "MaterialEncryp");
 	
     /**
-     * Writes the whole DOM to w in the given encoding. Transform errors are only printed, so the
-     * caller gets no failure signal. The writer is not closed here; the caller owns it.
+     * Writes the whole DOM to w in the given encoding. Transform errors are printed and return
+     * false. The writer is not closed here; the caller owns it.
      */
-    public static void callWriteXmlFile(Document doc, java.io.Writer w,
+    public static boolean callWriteXmlFile(Document doc, java.io.Writer w,
 	       String encoding) {
 
 	    try {
@@ -74,12 +74,13 @@ public class MaterialEncryp {
                 xformer.setOutputProperty("encoding", encoding);
 
 	        xformer.transform(source, result);
-
+	        return true;
 	    } catch (TransformerConfigurationException e) {
 	        e.printStackTrace();
 	    } catch (TransformerException e) {
 	        e.printStackTrace();
 	    }
+	    return false;
 	}
 
 	// 禁止解析外部实体，不支持时按原方式解析
@@ -142,8 +143,8 @@ public class MaterialEncryp {
 	}
 	/**
 	 * Sets the text of every materialEncrypt element to encryStr and rewrites the file in place;
-	 * if there is none, one is appended. Returns false only for a missing file or an exception
-	 * raised here. Write errors swallowed by callWriteXmlFile still return true.
+	 * if there is none, one is appended. Returns false for a missing file, an exception raised
+	 * here, or a failed transform in callWriteXmlFile.
 	 */
 	public static  boolean motifyMaterilaXml(String filePath,String encryStr){
 	    	File file = new File(filePath);
@@ -173,10 +174,15 @@ public class MaterialEncryp {
 						
 						if (content!=null || TextUtils.isEmpty(content)) {
 						    node.setTextContent(encryStr); // 设置xml文本节点内容
+						    if (writer != null) {
+						        writer.close();
+						    }
 						    FileOutputStream fos = new FileOutputStream(file);
 							writer = new OutputStreamWriter(fos);
 							//保存修改后的xml 
-							callWriteXmlFile(document, writer,  "UTF-8");
+							if (!callWriteXmlFile(document, writer,  "UTF-8")) {
+								return false;
+							}
 						}
 					}
 
@@ -191,7 +197,9 @@ public class MaterialEncryp {
 					FileOutputStream fos = new FileOutputStream(file);
 					writer = new OutputStreamWriter(fos);
 					//保存修改后的xml 
-					callWriteXmlFile(document, writer,  "UTF-8");
+					if (!callWriteXmlFile(document, writer,  "UTF-8")) {
+						return false;
+					}
 					LOGGER.e("save finish!!");
 				}
 				

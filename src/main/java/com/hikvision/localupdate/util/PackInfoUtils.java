@@ -79,14 +79,13 @@ public class PackInfoUtils {
      * 获取未安装软件签名
      */
     public static String getUnInstallSignInfo(String pathStr) {
-        // Only the first character is parsed. "7.1.2" gives 7, but "10.0" gives 1 and takes the
-        // older path. A non-digit first character throws NumberFormatException, which is not
-        // caught here.
+        // Only the major number, before the first '.', is parsed: "7.1.2" gives 7 and "10.0" gives
+        // 10. A non-numeric major throws NumberFormatException, which is not caught here.
         String sdkInt = InfoSystemApi.getSystemVersion();
         if (TextUtils.isEmpty(sdkInt)) {
            return getUninstallAPKSignatures(pathStr);
         } else {
-            int sdkNum = Integer.valueOf(sdkInt.substring(0, 1));
+            int sdkNum = Integer.valueOf(sdkInt.split("\\.")[0]);
             LOGGER.d("sdkInt:"+sdkNum);
             // The two paths call different hidden PackageParser constructors and parsePackage
             // signatures. A mismatch with the device's platform throws, and null is returned.

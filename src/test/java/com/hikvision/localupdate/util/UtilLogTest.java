@@ -50,7 +50,10 @@ public class UtilLogTest {
                 + android.os.Process.myPid() + "\\): hello\n"));
     }
 
-    /** A 5 MiB file is renamed to <time><name>.bak before the next line; the oldest .bak files are pruned. */
+    /**
+     * A 5 MiB file is renamed to <time><name>.bak before the next line, and the lines queued behind
+     * it are kept; the oldest .bak files are pruned.
+     */
     @Test
     public void fullFileRotatesToBakAndOldBakFilesArePruned() throws Exception {
         File log = new File(DIR, "utiltest.r");
@@ -65,8 +68,10 @@ public class UtilLogTest {
         }
         DLog.init("utiltest.r");
         DLog.w("T", "after");
-        String text = waitFor(log, "after");
-        assertTrue(text, text.endsWith("W/T(" + android.os.Process.myPid() + "): after\n"));
+        DLog.w("T", "queued");
+        DLog.closeFileLog();
+        String text = waitFor(log, "queued");
+        assertTrue(text, text.matches("[^\n]* W/T\\(\\d+\\): after\n[^\n]* W/T\\(\\d+\\): queued\n"));
         File backup = null;
         for (File f : DIR.listFiles()) {
             if (f.getName().matches("\\d{14}utiltest\\.r\\.bak") && !f.getName().startsWith("1999")) {

@@ -95,8 +95,8 @@ public class FileLog extends Thread {
 	}
 
 	/**
-	 * Flushes before sync so buffered text reaches disk. Also empties both queues, so pending
-	 * entries are dropped.
+	 * Flushes before sync so buffered text reaches disk. Also empties the pool of spare records;
+	 * queued entries stay for the writer.
 	 */
 	private void closeLogWriter() {
 		if (mBufferedWriter != null) {
@@ -109,12 +109,17 @@ public class FileLog extends Thread {
 				mBufferedWriter.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				try {
+					if (fos != null) {
+						fos.close();
+					}
+				} catch (IOException ignored) {
+				}
 			}
 
 			mBufferedWriter = null;
 			fos = null;
 		}
-		mCacheLog.clear();
 		mCacheObject.clear();
 	}
 
@@ -252,6 +257,7 @@ public class FileLog extends Thread {
 				if (logInfo.isExit()) {
 					mExit = true;
 					closeLogWriter();
+					mCacheLog.clear();
 					break;
 				}
 
