@@ -101,6 +101,8 @@ public class DFileOutput extends Thread {
             while ((count = bins.read(data)) != -1) {
                 zipOut.write(data, 0, count);
             }
+            // Writes the rest of the zip here, so that a failure to write it returns false.
+            zipOut.finish();
             return true;
         } catch (Exception e) {
             return false;
@@ -109,7 +111,7 @@ public class DFileOutput extends Thread {
                 if (bins != null) {
                     bins.close();
                 }
-                if (bins != null) {
+                if (zipOut != null) {
                     zipOut.close();
                 }
             } catch (IOException e) {
@@ -130,7 +132,6 @@ public class DFileOutput extends Thread {
         StringBuilder sb = new StringBuilder();
         try {
             reader = new BufferedReader(new InputStreamReader(new FileInputStream(path), DECODE_TYPE));
-            sb.append(reader.readLine());
             String str;
             while ((str = reader.readLine()) != null) {
                 sb.append(str);
@@ -178,9 +179,9 @@ public class DFileOutput extends Thread {
         if (allLogFileCount < maxHold) {
             return;
         }
-        // The count comes from every entry in the folder plus one. With 5 entries and maxHold 3,
-        // up to 3 files are deleted; the loop stops early when no .zip/.bak is left.
-        int clearLen = mFiles.length - maxHold + 1;
+        // The count comes from the backups of this log plus one. With 5 backups and maxHold 3,
+        // 3 are deleted; the loop stops early when no .zip/.bak is left.
+        int clearLen = allLogFileCount - maxHold + 1;
 
         while (clearLen > 0) {
             int oldIndex = -1;
@@ -214,8 +215,8 @@ public class DFileOutput extends Thread {
      */
 
     private void closeLogWriter() {
-        // Besides closing the file, this empties both queues. Records still waiting in mCacheLog
-        // are dropped whenever this runs, including during rotation in write().
+        // Besides closing the file, this empties the object pool, and on exit the records still
+        // waiting in mCacheLog. Rotation in write() keeps them, so they go to the new file.
         if (mBufferedWriter != null) {
             try {
                 mBufferedWriter.flush();
@@ -233,7 +234,9 @@ public class DFileOutput extends Thread {
             fos = null;
         }
 
-        mCacheLog.clear();
+        if (mExit) {
+            mCacheLog.clear();
+        }
         mCacheObject.clear();
     }
 
@@ -242,10 +245,13 @@ public class DFileOutput extends Thread {
      */
     private void deleteLogFile() {
         // Runs after any IOException from a write. Each call lowers the retained backup count by
-        // one for all instances, because the field is static, and then prunes.
+        // one, to no fewer than one, for all instances, because the field is static, and then
+        // prunes the backups down to that count.
         Log.e(TAG, "write failed: ENOSPC (No space left on device) delete bak file");
-        maxLogFileNum = maxLogFileNum - 1;
-        clearOldLog(maxLogFileNum);
+        if (maxLogFileNum > 1) {
+            maxLogFileNum = maxLogFileNum - 1;
+        }
+        clearOldLog(maxLogFileNum + 1);
     }
 
     /**
@@ -256,16 +262,19 @@ public class DFileOutput extends Thread {
     private File getFile() {
         // Fills in defineName and folderPath only when they are empty, and stores them back into
         // the shared config. The name comes from the process cmdline, else from the package of the
-        // first stack frame outside com.melrovo, else "com.melrovo.log". Colons become dots, so
-        // "a.b:remote" becomes "a.b.remote".
+        // library's caller, the first stack frame outside com.melrovo below the library's own
+        // frames, else "com.melrovo.log". Colons become dots, so "a.b:remote" becomes "a.b.remote".
         if (TextUtils.isEmpty(mDConfig.fileConfig.defineName)) {
             String packageName = readFile(String.format("/proc/%d/cmdline", mProcessId));
             Log.i(TAG, "package name=" + packageName);
 
             if (TextUtils.isEmpty(packageName)) {
                 StackTraceElement eles[] = Thread.currentThread().getStackTrace();
+                boolean inLibrary = false;
                 for (StackTraceElement ele : eles) {
-                    if (!ele.getClassName().startsWith("com.melrovo")) {
+                    if (ele.getClassName().startsWith("com.melrovo")) {
+                        inLibrary = true;
+                    } else if (inLibrary) {
                         int last = ele.getClassName().lastIndexOf('.');
                         packageName = ele.getClassName().substring(0, last);
                         break;
@@ -388,9 +397,10 @@ public class DFileOutput extends Thread {
         if (shouldBackup()) {
             closeLogWriter();
             clearOldLog(maxLogFileNum);
-            // The name is yyyyMMddHHmmss_<defineName>.log.zip in both branches. Two rotations
-            // within the same second give the same name, so the older backup is deleted first.
-            String backFileName = getTime(LOG_FILE_DATE_FORMAT) + "_" + mDConfig.fileConfig.defineName + FILE_END_STRING + SAVE_FILE_END_STRING;
+            // The name is yyyyMMddHHmmss_<defineName>.log.zip, or .log.bak when not compressed. Two
+            // rotations within the same second give the same name, so the older backup is deleted first.
+            String backFileName = getTime(LOG_FILE_DATE_FORMAT) + "_" + mDConfig.fileConfig.defineName + FILE_END_STRING
+                    + (mDConfig.fileConfig.zipEnabled ? SAVE_FILE_END_STRING : OLD_SAVE_FILE_END_STRING);
             File backFile = new File(mDConfig.fileConfig.folderPath, backFileName);
             boolean result;
             if (backFile.exists()) {
@@ -399,9 +409,11 @@ public class DFileOutput extends Thread {
 
             if (mDConfig.fileConfig.zipEnabled) {
                 result = compressFile(logFile, backFile);
-                // The source is deleted whether or not compression succeeded, so the new log
-                // always starts empty.
-                logFile.delete();
+                // The source is deleted only when compression succeeded; otherwise the log is
+                // reopened and kept growing until a later rotation zips it.
+                if (result) {
+                    logFile.delete();
+                }
             } else {
                 result = logFile.renameTo(backFile);
             }

@@ -100,7 +100,7 @@ class DLog {
      *
      * @return DLog的单例
      */
-    private static DLog getDLog(DConfig config) {
+    private static synchronized DLog getDLog(DConfig config) {
         // Any non-null config re-applies settings even when the instance already exists. The
         // existing DFileOutput is kept.
         if (mDLog == null || config != null) {
