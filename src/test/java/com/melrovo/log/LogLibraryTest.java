@@ -63,7 +63,7 @@ public class LogLibraryTest {
         return new String(Files.readAllBytes(file.toPath()), "UTF-8");
     }
 
-    /** Job 10: records below the level are dropped; the others are written in the bracketed format. */
+    /** Records below the level are dropped; the others are written in the bracketed format. */
     @Test
     public void filtersByLevelAndWritesTheLineFormat() throws Exception {
         Logger logger = Logger.getLogger("T", "M");

@@ -21,7 +21,7 @@ public class AppLogTest {
         LOG.delete();
     }
 
-    /** Job 1: app start opens the release file log and writes its first line there. */
+    /** App start opens the release file log and writes its first line there. */
     @Test
     public void appStartWritesItsLineToTheFileLog() throws Exception {
         String text = UtilLogTest.waitFor(LOG, "onCreate");

@@ -30,7 +30,7 @@ public class MaterialEncrypTest {
         return new String(Files.readAllBytes(file.toPath()), "UTF-8");
     }
 
-    /** Job 12: the previous folder's setting replaces the one in the current folder's file. */
+    /** The previous folder's setting replaces the one in the current folder's file. */
     @Test
     public void moveCopiesTheSettingToTheNewFolder() throws Exception {
         material("last", "<material><materialEncrypt>1&amp;abcd</materialEncrypt></material>");

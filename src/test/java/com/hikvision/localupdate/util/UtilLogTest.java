@@ -38,7 +38,7 @@ public class UtilLogTest {
         return text;
     }
 
-    /** Job 11: after init the file log (name with ':' as '.') gets "time L/tag(pid): msg". */
+    /** After init the file log (name with ':' as '.') gets "time L/tag(pid): msg". */
     @Test
     public void initWritesTheFileLog() throws Exception {
         File log = new File(DIR, "utiltest.a");
