@@ -294,8 +294,8 @@ public class UpgradeManager {
         unZipPath = parentFile + "/" + UNZIP_DIR_PATH;
         this.upgradeFile = filePath;
         FlieUtils.deleteFilesInDir(unZipPath);
-        upgradeEvent = new UpgradeEvent(1);
-        upgradeEvent.setMessage(1);
+        upgradeEvent = new UpgradeEvent(UpgradeEvent.STATE_REMOTE_UPGRADE_START);
+        upgradeEvent.setMessage(UpgradeEvent.STATE_UPGRADE_UNZIP);
         notifyUpgrade(upgradeEvent);
         UpdateApplication.setIsUpgrading(true);
         extractTask = new ExtractTask();
@@ -308,7 +308,7 @@ public class UpgradeManager {
         File desDir = new File(filePath);
         if (desDir.isDirectory()) {
             unZipPath = filePath + "/" + UNZIP_DIR_PATH;
-            upgradeEvent = new UpgradeEvent(10);
+            upgradeEvent = new UpgradeEvent(UpgradeEvent.STATE_LOCAL_UPGRADE_START);
             new SearchPkgTask().execute(new String[0]);
             UpdateApplication.setIsUpgrading(true);
         }
@@ -316,7 +316,7 @@ public class UpgradeManager {
 
     public void readUpgradeFlag() {
         UpdateApplication.setIsUpgrading(true);
-        upgradeEvent = new UpgradeEvent(1000);
+        upgradeEvent = new UpgradeEvent(UpgradeEvent.STATE_UPGRADE_COMPLETED);
         new ReadUpgradeCommandTask().execute(new String[0]);
     }
 
@@ -418,7 +418,7 @@ public class UpgradeManager {
 
         @Override
         protected void onPreExecute() {
-            upgradeEvent.setMessage(UPDATE_APK_TYPE);
+            upgradeEvent.setMessage(UpgradeEvent.STATE_UPGRADE_UNZIP);
             notifyUpgrade(upgradeEvent);
         }
 
@@ -457,7 +457,7 @@ public class UpgradeManager {
                         e.printStackTrace();
                     }
                 }
-                upgradeEvent.setMessage(2);
+                upgradeEvent.setMessage(UpgradeEvent.STATE_UPGRADE_UNZIP_FAILED);
                 notifyUpgrade(upgradeEvent);
             }
         }
@@ -468,9 +468,9 @@ public class UpgradeManager {
         @Override
         protected void onPreExecute() {
             if (updateType == UPDATE_ROM_TYPE) {
-                upgradeEvent.setMessage(5);
+                upgradeEvent.setMessage(UpgradeEvent.STATE_UPGRADE_BACKUPS_START);
             } else {
-                upgradeEvent.setMessage(3);
+                upgradeEvent.setMessage(UpgradeEvent.STATE_UPGRADE_VERIFY);
             }
             notifyUpgrade(upgradeEvent);
         }
@@ -509,9 +509,9 @@ public class UpgradeManager {
                     }
                 }
                 if (updateType == UPDATE_ROM_TYPE) {
-                    upgradeEvent.setMessage(6);
+                    upgradeEvent.setMessage(UpgradeEvent.STATE_UPGRADE_BACKUPS_FAILED);
                 } else {
-                    upgradeEvent.setMessage(4);
+                    upgradeEvent.setMessage(UpgradeEvent.STATE_UPGRADE_VERIFY_FAILED);
                 }
                 notifyUpgrade(upgradeEvent);
             }
@@ -522,7 +522,7 @@ public class UpgradeManager {
 
         @Override
         protected void onPreExecute() {
-            upgradeEvent.setMessage(7);
+            upgradeEvent.setMessage(UpgradeEvent.STATE_UPGRADE_START);
             notifyUpgrade(upgradeEvent);
         }
 
@@ -538,9 +538,9 @@ public class UpgradeManager {
             }
             int result;
             if (updateType == UPDATE_APK_TYPE) {
-                upgradeEvent.setMessage(10);
+                upgradeEvent.setMessage(UpgradeEvent.STATE_UPGRADE_APK_SUCCESS);
             } else {
-                upgradeEvent.setMessage(9);
+                upgradeEvent.setMessage(UpgradeEvent.STATE_UPGRADE_SYSTEM_SUCCESS);
             }
             notifyUpgrade(upgradeEvent);
             try {
@@ -564,7 +564,7 @@ public class UpgradeManager {
                         e.printStackTrace();
                     }
                 }
-                upgradeEvent.setMessage(8);
+                upgradeEvent.setMessage(UpgradeEvent.STATE_UPGRADE_FAILED);
                 notifyUpgrade(upgradeEvent);
             }
         }

@@ -278,7 +278,7 @@ public class UpgradeFlowTest {
     public void backupFailureEndsTheRemoteDialog() {
         UpgradeNotification notification = new UpgradeNotification();
         notification.register();
-        UpgradeEvent event = new UpgradeEvent(1);
+        UpgradeEvent event = new UpgradeEvent(UpgradeEvent.STATE_REMOTE_UPGRADE_START);
         event.setMessage(UpgradeEvent.STATE_UPGRADE_BACKUPS_FAILED);
         notification.notifyUpgradeEvent(event);
         assertEquals(app.getString(R.string.upgrade_hint6), Screens.text(R.id.hint_txt));

@@ -39,7 +39,7 @@ public class UpgradeNotification {
         // Type 1 drives the remote dialog, type 10 the local dialog and type 1000 the completion
         // dialog. Any other type only reaches the auto-dismiss check below.
         switch (upgradeEvent.getType()) {
-            case 1:
+            case UpgradeEvent.STATE_REMOTE_UPGRADE_START:
                 // The dialog is shown only when first created. The field is never set back to
                 // null, so a dismissed dialog is reused but not shown again.
                 if (remoteUpgradeDialog == null) {
@@ -48,15 +48,15 @@ public class UpgradeNotification {
                 }
                 // Messages 2, 4, 6, 8, 9 and 10 end the upgrade. They turn the button into a close
                 // button and start the auto-dismiss timer.
-                if (upgradeEvent.getMessage() == 1) {
+                if (upgradeEvent.getMessage() == UpgradeEvent.STATE_UPGRADE_UNZIP) {
                     remoteUpgradeDialog.setTextHint(context.getString(R.string.upgrade_hint4));
                     remoteUpgradeDialog.initHeadView(0, -1);
-                } else if (upgradeEvent.getMessage() == 2
-                        || upgradeEvent.getMessage() == 4
-                        || upgradeEvent.getMessage() == 6
-                        || upgradeEvent.getMessage() == 8
-                        || upgradeEvent.getMessage() == 9
-                        || upgradeEvent.getMessage() == 10) {
+                } else if (upgradeEvent.getMessage() == UpgradeEvent.STATE_UPGRADE_UNZIP_FAILED
+                        || upgradeEvent.getMessage() == UpgradeEvent.STATE_UPGRADE_VERIFY_FAILED
+                        || upgradeEvent.getMessage() == UpgradeEvent.STATE_UPGRADE_BACKUPS_FAILED
+                        || upgradeEvent.getMessage() == UpgradeEvent.STATE_UPGRADE_FAILED
+                        || upgradeEvent.getMessage() == UpgradeEvent.STATE_UPGRADE_SYSTEM_SUCCESS
+                        || upgradeEvent.getMessage() == UpgradeEvent.STATE_UPGRADE_APK_SUCCESS) {
                     remoteUpgradeDialog.btRemoteUpdate
                             .setBackgroundDrawable(context.getResources().getDrawable(R.drawable.hov));
                     remoteUpgradeDialog.btRemoteUpdate.setText(context.getString(R.string.close));
@@ -70,31 +70,32 @@ public class UpgradeNotification {
                             unsubscribe();
                         }
                     });
-                    if (upgradeEvent.getMessage() == 2) {
+                    if (upgradeEvent.getMessage() == UpgradeEvent.STATE_UPGRADE_UNZIP_FAILED) {
                         remoteUpgradeDialog.setTextHint(context.getString(R.string.upgrade_hint5));
                     }
-                    if (upgradeEvent.getMessage() == 4 || upgradeEvent.getMessage() == 6) {
+                    if (upgradeEvent.getMessage() == UpgradeEvent.STATE_UPGRADE_VERIFY_FAILED
+                            || upgradeEvent.getMessage() == UpgradeEvent.STATE_UPGRADE_BACKUPS_FAILED) {
                         remoteUpgradeDialog.setTextHint(context.getString(R.string.upgrade_hint6));
                     }
-                    if (upgradeEvent.getMessage() == 8) {
+                    if (upgradeEvent.getMessage() == UpgradeEvent.STATE_UPGRADE_FAILED) {
                         remoteUpgradeDialog.setTextHint(context.getString(R.string.update_failed));
                     }
-                    if (upgradeEvent.getMessage() == 9) {
+                    if (upgradeEvent.getMessage() == UpgradeEvent.STATE_UPGRADE_SYSTEM_SUCCESS) {
                         remoteUpgradeDialog.setTextHint(context.getString(R.string.upgrade_hint8));
                         remoteUpgradeDialog.initHeadView(1, 1);
                     }
-                    if (upgradeEvent.getMessage() == 10) {
+                    if (upgradeEvent.getMessage() == UpgradeEvent.STATE_UPGRADE_APK_SUCCESS) {
                         remoteUpgradeDialog.setTextHint(context.getString(R.string.upgrade_hint7));
                         remoteUpgradeDialog.initHeadView(1, 1);
                     }
-                } else if (upgradeEvent.getMessage() == 3) {
+                } else if (upgradeEvent.getMessage() == UpgradeEvent.STATE_UPGRADE_VERIFY) {
                     remoteUpgradeDialog.setTextHint(context.getString(R.string.verifying_package));
-                } else if (upgradeEvent.getMessage() == 7) {
+                } else if (upgradeEvent.getMessage() == UpgradeEvent.STATE_UPGRADE_START) {
                     remoteUpgradeDialog.setTextHint(context.getString(R.string.updating_title));
                     remoteUpgradeDialog.initHeadView(1, 0);
                 }
                 break;
-            case 10:
+            case UpgradeEvent.STATE_LOCAL_UPGRADE_START:
                 if (localUpgradeDialog == null) {
                     // The confirm listener keeps the callback of the event that created the
                     // dialog. Callbacks on later type 10 events are ignored.
@@ -118,17 +119,17 @@ public class UpgradeNotification {
                 }
                 // Once the upgrade starts, confirm and cancel are hidden so the choice cannot be
                 // repeated or cancelled.
-                if (upgradeEvent.getMessage() == 1) {
+                if (upgradeEvent.getMessage() == UpgradeEvent.STATE_UPGRADE_UNZIP) {
                     localUpgradeDialog.setTextHint(context.getString(R.string.upgrade_hint4));
                     localUpgradeDialog.initHeadView(1, 0, -1);
                     localUpgradeDialog.btConfirm.setVisibility(View.INVISIBLE);
                     localUpgradeDialog.btCancel.setVisibility(View.INVISIBLE);
-                } else if (upgradeEvent.getMessage() == 2
-                        || upgradeEvent.getMessage() == 4
-                        || upgradeEvent.getMessage() == 6
-                        || upgradeEvent.getMessage() == 8
-                        || upgradeEvent.getMessage() == 9
-                        || upgradeEvent.getMessage() == 10) {
+                } else if (upgradeEvent.getMessage() == UpgradeEvent.STATE_UPGRADE_UNZIP_FAILED
+                        || upgradeEvent.getMessage() == UpgradeEvent.STATE_UPGRADE_VERIFY_FAILED
+                        || upgradeEvent.getMessage() == UpgradeEvent.STATE_UPGRADE_BACKUPS_FAILED
+                        || upgradeEvent.getMessage() == UpgradeEvent.STATE_UPGRADE_FAILED
+                        || upgradeEvent.getMessage() == UpgradeEvent.STATE_UPGRADE_SYSTEM_SUCCESS
+                        || upgradeEvent.getMessage() == UpgradeEvent.STATE_UPGRADE_APK_SUCCESS) {
                     // Close appears only for the ending messages.
                     localUpgradeDialog.btClose.setVisibility(View.VISIBLE);
                     localUpgradeDialog.btClose.setOnClickListener(new View.OnClickListener() {
@@ -139,31 +140,32 @@ public class UpgradeNotification {
                             unsubscribe();
                         }
                     });
-                    if (upgradeEvent.getMessage() == 2) {
+                    if (upgradeEvent.getMessage() == UpgradeEvent.STATE_UPGRADE_UNZIP_FAILED) {
                         localUpgradeDialog.setTextHint(context.getString(R.string.upgrade_hint5));
                     }
-                    if (upgradeEvent.getMessage() == 4 || upgradeEvent.getMessage() == 6) {
+                    if (upgradeEvent.getMessage() == UpgradeEvent.STATE_UPGRADE_VERIFY_FAILED
+                            || upgradeEvent.getMessage() == UpgradeEvent.STATE_UPGRADE_BACKUPS_FAILED) {
                         localUpgradeDialog.setTextHint(context.getString(R.string.upgrade_hint6));
                     }
-                    if (upgradeEvent.getMessage() == 8) {
+                    if (upgradeEvent.getMessage() == UpgradeEvent.STATE_UPGRADE_FAILED) {
                         localUpgradeDialog.setTextHint(context.getString(R.string.update_failed));
                     }
-                    if (upgradeEvent.getMessage() == 9) {
+                    if (upgradeEvent.getMessage() == UpgradeEvent.STATE_UPGRADE_SYSTEM_SUCCESS) {
                         localUpgradeDialog.setTextHint(context.getString(R.string.upgrade_hint8));
                         localUpgradeDialog.initHeadView(1, 1, 1);
                     }
-                    if (upgradeEvent.getMessage() == 10) {
+                    if (upgradeEvent.getMessage() == UpgradeEvent.STATE_UPGRADE_APK_SUCCESS) {
                         localUpgradeDialog.setTextHint(context.getString(R.string.upgrade_hint7));
                         localUpgradeDialog.initHeadView(1, 1, 1);
                     }
-                } else if (upgradeEvent.getMessage() == 3) {
+                } else if (upgradeEvent.getMessage() == UpgradeEvent.STATE_UPGRADE_VERIFY) {
                     localUpgradeDialog.setTextHint(context.getString(R.string.verifying_package));
-                } else if (upgradeEvent.getMessage() == 7) {
+                } else if (upgradeEvent.getMessage() == UpgradeEvent.STATE_UPGRADE_START) {
                     localUpgradeDialog.setTextHint(context.getString(R.string.updating_title));
                     localUpgradeDialog.initHeadView(1, 1, 0);
                 }
                 break;
-            case 1000:
+            case UpgradeEvent.STATE_UPGRADE_COMPLETED:
                 if (completedDialog == null) {
                     completedDialog = new CompletedDialog(context);
                     completedDialog.show();
@@ -188,14 +190,14 @@ public class UpgradeNotification {
         }
 
         // Schedule automatic dismissal of the dialogs
-        if (upgradeEvent.getMessage() == 8 || (upgradeEvent
-                .getType() == 10 && upgradeEvent.getMessage() == 0) || upgradeEvent
-                .getMessage() == 4 || upgradeEvent
-                .getMessage() == 6 || upgradeEvent
-                .getMessage() == 9 || upgradeEvent
-                .getMessage() == 10 || upgradeEvent
-                .getMessage() == 2 || upgradeEvent
-                .getType() == 1000) {
+        if (upgradeEvent.getMessage() == UpgradeEvent.STATE_UPGRADE_FAILED || (upgradeEvent
+                .getType() == UpgradeEvent.STATE_LOCAL_UPGRADE_START && upgradeEvent.getMessage() == 0)
+                || upgradeEvent.getMessage() == UpgradeEvent.STATE_UPGRADE_VERIFY_FAILED
+                || upgradeEvent.getMessage() == UpgradeEvent.STATE_UPGRADE_BACKUPS_FAILED
+                || upgradeEvent.getMessage() == UpgradeEvent.STATE_UPGRADE_SYSTEM_SUCCESS
+                || upgradeEvent.getMessage() == UpgradeEvent.STATE_UPGRADE_APK_SUCCESS
+                || upgradeEvent.getMessage() == UpgradeEvent.STATE_UPGRADE_UNZIP_FAILED
+                || upgradeEvent.getType() == UpgradeEvent.STATE_UPGRADE_COMPLETED) {
             // The local prompt (message 0) and the ending messages qualify. Each call cancels the
             // pending timer, so every qualifying event restarts the full 45 seconds.
             removeViewDelayed(45);
