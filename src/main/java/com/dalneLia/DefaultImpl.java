@@ -155,7 +155,7 @@ class DefaultImpl extends SDKApi {
      */
     @Override
     public String isSupportDistributeDeploy() {
-        return "0";
+        return UN_SUPPORT;
     }
 
     /**
@@ -164,7 +164,7 @@ class DefaultImpl extends SDKApi {
      */
     @Override
     public String isSupportHdmiResSet() {
-        return "1";
+        return SUPPORT;
     }
 
     @Override

@@ -826,7 +826,7 @@ class SDKImpl extends SDKApi
     public String isSupportHdmiInput()
     {
         // Capability flags are returned as strings. When this query throws, the result is "0".
-        String result = "0";
+        String result = UN_SUPPORT;
         try
         {
             result = InfoCapabilityApi.isSupportHdmiInput();
@@ -843,7 +843,7 @@ class SDKImpl extends SDKApi
     public String isSupportVGAInput()
     {
         // Falls back to "0" when the query throws.
-        String result = "0";
+        String result = UN_SUPPORT;
         try
         {
             result = InfoCapabilityApi.isSupportVGAInput();
@@ -860,7 +860,7 @@ class SDKImpl extends SDKApi
     public String isSupport433Remoter()
     {
         // Falls back to "0" when the query throws.
-        String result = "0";
+        String result = UN_SUPPORT;
         try
         {
             result = InfoCapabilityApi.isSupport433Remoter();
@@ -878,7 +878,7 @@ class SDKImpl extends SDKApi
     {
         // Falls back to "1", so a failed query reports the power logo as supported. The input and
         // MCU flags instead fall back to "0".
-        String result = "1";
+        String result = SUPPORT;
         try
         {
             result = InfoCapabilityApi.isSupportPowerLogo();
@@ -895,7 +895,7 @@ class SDKImpl extends SDKApi
     public String isSupportMcu()
     {
         // Falls back to "0" when the query throws.
-        String result = "0";
+        String result = UN_SUPPORT;
         try
         {
             result = InfoCapabilityApi.isSupportMcu();
@@ -912,7 +912,7 @@ class SDKImpl extends SDKApi
     public String isSupportTempSensor()
     {
         // Falls back to "1", so a failed query reports a temperature sensor as present.
-        String result = "1";
+        String result = SUPPORT;
         try
         {
             result = InfoCapabilityApi.isSupportTempSensor();
@@ -929,7 +929,7 @@ class SDKImpl extends SDKApi
     public String isSupportBacklightAdjust()
     {
         // Falls back to "1", so a failed query reports backlight adjustment as supported.
-        String result = "1";
+        String result = SUPPORT;
         try
         {
             result = InfoCapabilityApi.isSupportBacklightAdjust();
@@ -947,14 +947,14 @@ class SDKImpl extends SDKApi
     public String isSupportDistributeDeploy()
     {
         // Always "0". No vendor API is consulted.
-        return "0";
+        return UN_SUPPORT;
     }
 
     @Override
     public String isSupportLightSensor()
     {
         // Falls back to "1", so a failed query reports a light sensor as present.
-        String result = "1";
+        String result = SUPPORT;
         try
         {
             result = InfoCapabilityApi.isSupportLightSensor();
@@ -971,7 +971,7 @@ class SDKImpl extends SDKApi
     public String isSupportSwitchVideoInput()
     {
         // Falls back to "0" when the query throws.
-        String result = "0";
+        String result = UN_SUPPORT;
         try
         {
             result = InfoCapabilityApi.isSupportSwitchVideoInput();
@@ -988,7 +988,7 @@ class SDKImpl extends SDKApi
     public String isSupportHdmiResSet()
     {
         // Falls back to "0" when the query throws.
-        String result = "0";
+        String result = UN_SUPPORT;
         try
         {
             result = InfoCapabilityApi.isSupportHdmiResSet();

@@ -72,7 +72,7 @@ public interface IInfoTime extends IInterface {
                     reply.writeNoException();
                     reply.writeInt(_result0 ? 1 : 0);
                     return true;
-                case 2:
+                case TRANSACTION_setTimeSwitch:
                     data.enforceInterface("com.hikvision.dmb.IInfoTime");
                     // Java evaluates arguments left to right, so the first readLong is setOffTime
                     // and the second is setOnTime, matching the order Proxy writes them.
@@ -221,9 +221,8 @@ public interface IInfoTime extends IInterface {
                     _data.writeInterfaceToken("com.hikvision.dmb.IInfoTime");
                     _data.writeLong(setOffTime);
                     _data.writeLong(setOnTime);
-                    // 2 is TRANSACTION_setTimeSwitch, and the two longs are written in the order
-                    // the Stub reads them.
-                    this.mRemote.transact(2, _data, _reply, 0);
+                    // The two longs are written in the order the Stub reads them.
+                    this.mRemote.transact(TRANSACTION_setTimeSwitch, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
                 } finally {

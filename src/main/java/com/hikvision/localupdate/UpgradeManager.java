@@ -632,7 +632,7 @@ public class UpgradeManager {
         if (pm == null) {
             return false;
         }
-        PackageInfo downloadInfo = pm.getPackageArchiveInfo(path, 1);
+        PackageInfo downloadInfo = pm.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
         if (downloadInfo == null) {
             return false;
         }
@@ -851,7 +851,7 @@ public class UpgradeManager {
             LOGGER.i("pm is null");
             return NET_SDK_UPG_PKG_VER_FAIL;
         }
-        PackageInfo packageInfoInFile = mPManager.getPackageArchiveInfo(path, 1);
+        PackageInfo packageInfoInFile = mPManager.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
         if (packageInfoInFile == null) {
             LOGGER.i("apk file packageInfo is null");
             return NET_SDK_UPG_PKG_VER_FAIL;
@@ -861,7 +861,8 @@ public class UpgradeManager {
         int checkResult = NET_SDK_UPG_PKG_VER_FAIL;
         PackageInfo packageInfoSystemInstalled = null;
         try {
-            packageInfoSystemInstalled = mPManager.getPackageInfo(packageInfoInFile.packageName, 1);
+            packageInfoSystemInstalled = mPManager.getPackageInfo(packageInfoInFile.packageName,
+                    PackageManager.GET_ACTIVITIES);
             checkResult = NET_SDK_UPG_PKG_VER_SUCCESS;
         } catch (PackageManager.NameNotFoundException exception) {
             LOGGER.e("parse apk e=" + exception.toString());

@@ -456,7 +456,7 @@ public class DFileOutput extends Thread {
                 logInfo = new DLogInfo();
             }
             // 退出命令
-            logInfo.setCommand(2);
+            logInfo.setCommand(DLogInfo.EXT_COMMAND);
 
             try {
                 mCacheLog.put(logInfo);

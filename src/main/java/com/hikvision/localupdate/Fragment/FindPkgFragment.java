@@ -199,10 +199,10 @@ public class FindPkgFragment extends Fragment {
 			btn_ok.setOnKeyListener(new View.OnKeyListener() {
 				@Override
 				public boolean onKey(View v, int keyCode, KeyEvent event) {
-					// 22 is the d-pad right key: it moves focus and the highlight from OK to
+					// The d-pad right key moves focus and the highlight from OK to
 					// Cancel. Other keys return false so normal handling, such as the click, still
 					// runs.
-					if (event.getKeyCode() == 22) {
+					if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
 						btn_cancel.requestFocus();
 						btn_cancel.findFocus();
 						btn_cancel.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.hov));
@@ -215,8 +215,8 @@ public class FindPkgFragment extends Fragment {
 			btn_cancel.setOnKeyListener(new View.OnKeyListener() {
 				@Override
 				public boolean onKey(View v, int keyCode, KeyEvent event) {
-					// 21 is the d-pad left key: it moves focus and the highlight back to OK.
-					if (event.getKeyCode() == 21) {
+					// The d-pad left key moves focus and the highlight back to OK.
+					if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
 						btn_ok.requestFocus();
 						btn_ok.findFocus();
 						btn_ok.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.hov));

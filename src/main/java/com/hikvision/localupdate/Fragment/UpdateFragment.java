@@ -132,9 +132,9 @@ public class UpdateFragment extends Fragment {
 			btn_delete_package.setOnKeyListener(new View.OnKeyListener() {
 				@Override
 				public boolean onKey(View v, int keyCode, KeyEvent event) {
-					// 22 is the d-pad right key: it moves focus and the highlight from Delete to
+					// The d-pad right key moves focus and the highlight from Delete to
 					// Cancel.
-					if (event.getKeyCode() == 22) {
+					if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
 						btn_cancel_delete.requestFocus();
 						btn_cancel_delete.findFocus();
 						btn_cancel_delete.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.hov));
@@ -147,8 +147,8 @@ public class UpdateFragment extends Fragment {
 			btn_cancel_delete.setOnKeyListener(new View.OnKeyListener() {
 				@Override
 				public boolean onKey(View v, int keyCode, KeyEvent event) {
-					// 21 is the d-pad left key: it moves focus and the highlight back to Delete.
-					if (event.getKeyCode() == 21) {
+					// The d-pad left key moves focus and the highlight back to Delete.
+					if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
 						btn_delete_package.requestFocus();
 						btn_delete_package.findFocus();
 						btn_delete_package.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.hov));

@@ -69,7 +69,7 @@ public class UpdateActivity extends FragmentActivity implements SendDataListener
         DLog.d(TAG, "updateActivity processCommand: " + requestCode);
 
         switch (requestCode) {
-            case 1:
+            case COMMAND_POPUP_VERIF_BOX:
                 findPkgFragment = new FindPkgFragment();
                 extras.putInt("requestCode", 1);
                 extras.putString("motherBoardType", motherBoardType);

@@ -34,7 +34,7 @@ public class UpgradeService extends Service {
             if (UpdateApplication.isIsUpgrading()) {
                 LOGGER.i("is Upgrading");
                 if (listener != null) {
-                    listener.onError(4);
+                    listener.onError(UpgradeManager.ERROR_CODE_UPGRADING);
                 }
                 return;
             }
