@@ -51,7 +51,7 @@ public interface IInfoTime extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface("com.hikvision.dmb.IInfoTime");
-                return (IInfoTime) (iin != null && iin instanceof IInfoTime ? (IInfoTime) iin : new IInfoTime.Stub.Proxy(obj));
+                return iin != null && iin instanceof IInfoTime ? (IInfoTime) iin : new IInfoTime.Stub.Proxy(obj);
             }
         }
 

@@ -49,8 +49,7 @@ public class SdkVersion implements Parcelable {
 
         @Override
         public SdkVersion createFromParcel(Parcel parcel) {
-            SdkVersion t = new SdkVersion();
-            return t;
+            return new SdkVersion();
         }
 
         @Override

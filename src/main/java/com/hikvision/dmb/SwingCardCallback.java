@@ -30,7 +30,7 @@ public interface SwingCardCallback extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface("com.hikvision.dmb.SwingCardCallback");
-                return (SwingCardCallback) (iin != null && iin instanceof SwingCardCallback ? (SwingCardCallback) iin : new SwingCardCallback.Stub.Proxy(obj));
+                return iin != null && iin instanceof SwingCardCallback ? (SwingCardCallback) iin : new SwingCardCallback.Stub.Proxy(obj);
             }
         }
 

@@ -94,7 +94,7 @@ public class DFileOutput extends Thread {
             fos1 = new FileOutputStream(zipFile);
             zipOut = new ZipOutputStream(fos1);
             bins = new BufferedInputStream(new FileInputStream(resFile));
-            zipOut.putNextEntry(new ZipEntry(resFile.getName() + ""));
+            zipOut.putNextEntry(new ZipEntry(resFile.getName()));
             final int BUFFER = 1024;
             int count;
             byte data[] = new byte[BUFFER];
@@ -294,17 +294,17 @@ public class DFileOutput extends Thread {
             mDConfig.fileConfig.folderPath = (new File("/data/data/" + mDConfig.fileConfig.defineName, "logs")).getAbsolutePath();
         }
 
-        File definefile = new File(mDConfig.fileConfig.folderPath, "" + mDConfig.fileConfig.defineName);
+        File definefile = new File(mDConfig.fileConfig.folderPath, mDConfig.fileConfig.defineName);
 
         // A file named exactly defineName, with no extension, is renamed to defineName.log and
         // reused.
         if (definefile.exists()) {
-            File log = new File(mDConfig.fileConfig.folderPath, "" + mDConfig.fileConfig.defineName + FILE_END_STRING);
+            File log = new File(mDConfig.fileConfig.folderPath, mDConfig.fileConfig.defineName + FILE_END_STRING);
             definefile.renameTo(log);
             return log;
         }
 
-        return new File(mDConfig.fileConfig.folderPath, "" + mDConfig.fileConfig.defineName + FILE_END_STRING);
+        return new File(mDConfig.fileConfig.folderPath, mDConfig.fileConfig.defineName + FILE_END_STRING);
     }
 
     /**
@@ -440,8 +440,7 @@ public class DFileOutput extends Thread {
     }
 
     public DLogInfo getLogInfo() {
-        DLogInfo info = null;
-        info = mCacheObject.poll();
+        DLogInfo info = mCacheObject.poll();
         if (info == null) {
             info = new DLogInfo();
         }

@@ -51,8 +51,7 @@ public class InfoUtilManager {
             Class<?> clazz = Class.forName("android.os.SystemProperties");
             Method getMethod = clazz.getMethod("get", String.class);
             // get is static, so the receiver passed to invoke is ignored.
-            String s = (String) getMethod.invoke(clazz,key);
-            return s;
+            return (String) getMethod.invoke(clazz,key);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Throwable  e) {

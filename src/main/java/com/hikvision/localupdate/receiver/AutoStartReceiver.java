@@ -51,6 +51,6 @@ public class AutoStartReceiver extends BroadcastReceiver {
         Uri data = intent.getData();
         String path = data.getPath();
         logger.i("path :" + path);
-        return path == null ? null : path;
+        return path;
     }
 }

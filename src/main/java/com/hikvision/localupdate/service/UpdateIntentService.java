@@ -127,8 +127,7 @@ public class UpdateIntentService extends IntentService {
 
         } else if (path.endsWith("bin")) {
             try {
-                boolean bSuccess = false;
-                bSuccess = TvManager.getInstance().setEnvironment("upgrade_mode", "usb");
+                boolean bSuccess = TvManager.getInstance().setEnvironment("upgrade_mode", "usb");
                 if (bSuccess) {
                     DLog.d(TAG, "updateActivity 628 ROM");
 
