@@ -290,8 +290,8 @@ public class UpgradeManager {
         this.isRemote = true;
         this.mListener = listener;
         File packageFile = new File(filePath);
-        String parentFile = packageFile.getParent();
-        unZipPath = parentFile + "/" + UNZIP_DIR_PATH;
+        String parentPath = packageFile.getParent();
+        unZipPath = parentPath + "/" + UNZIP_DIR_PATH;
         this.upgradeFile = filePath;
         FlieUtils.deleteFilesInDir(unZipPath);
         upgradeEvent = new UpgradeEvent(UpgradeEvent.STATE_REMOTE_UPGRADE_START);
@@ -774,11 +774,11 @@ public class UpgradeManager {
         LOGGER.d("writeFlagCommand");
         RECOVERY_DIR.mkdirs();
         UPDATE_FLAG_FILE.delete();
-        FileWriter uncryptFile = new FileWriter(UPDATE_FLAG_FILE);
+        FileWriter flagWriter = new FileWriter(UPDATE_FLAG_FILE);
         try {
-            uncryptFile.write("updating" +"$" +"path=" + path);
+            flagWriter.write("updating" +"$" +"path=" + path);
         } finally {
-            uncryptFile.close();
+            flagWriter.close();
         }
     }
 

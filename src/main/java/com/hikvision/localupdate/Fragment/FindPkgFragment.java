@@ -31,7 +31,7 @@ import java.util.List;
 public class FindPkgFragment extends Fragment {
 	private Button btn_ok;
 	private Button btn_cancel;
-	private TextView verityCode;
+	private TextView hintText;
 	private String path;// 补丁路径
 	private static final String TAG = "LocalUpdate";
 	private static final int AUTO_CLOSE_NOTIFYDIALOG = 1000; // 自动关闭对话框的类型
@@ -131,11 +131,11 @@ public class FindPkgFragment extends Fragment {
 	}
 
 	@Override
-	public void onAttach(Context activity) {
-		super.onAttach(activity);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		// On platforms that call this overload, super runs onAttach(Activity) first, so this
 		// assignment wins for every board type.
-		mContext = activity;
+		mContext = context;
 	}
 
 	@Override
@@ -150,7 +150,7 @@ public class FindPkgFragment extends Fragment {
 		DLog.i(TAG, "findPkgFragment onCreateView");
 		btn_ok = (Button) convertView.findViewById(R.id.btn_update);
 		btn_cancel = (Button) convertView.findViewById(R.id.btn_cancel_update);
-		verityCode = (TextView) convertView.findViewById(R.id.hint_txt);
+		hintText = (TextView) convertView.findViewById(R.id.hint_txt);
 		stepView = (StepView) convertView.findViewById(R.id.stepview);
 		// Drops any earlier tick so only one countdown chain runs.
 		mHandler.removeMessages(AUTO_CLOSE_NOTIFYDIALOG);
@@ -192,7 +192,7 @@ public class FindPkgFragment extends Fragment {
 
 	private void updateView() {
 		if (path != null) {
-			verityCode.setText(getString(R.string.system_update));
+			hintText.setText(getString(R.string.system_update));
 			btn_ok.requestFocus();
 			btn_ok.findFocus();
 			btn_ok.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.hov));

@@ -205,11 +205,11 @@ public class UpdateFragment extends Fragment {
 	}
 
 	@Override
-	public void onAttach(Context activity) {
-		super.onAttach(activity);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		// On platforms that call this overload, super runs onAttach(Activity) first, so this
 		// assignment wins.
-		mContext = activity;
+		mContext = context;
 	}
 
 	@Override

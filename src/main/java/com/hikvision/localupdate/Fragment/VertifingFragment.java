@@ -291,13 +291,13 @@ public class VertifingFragment extends Fragment implements UpdateActivity.Fragme
 		        	List<String> subFiles = files.get(i).getSubFiles();
 
 		        	if(null != subFiles && subFiles.size() > 0){
-				        int temp = 0 ;
+				        int verified = 0 ;
 		        		for(int j = 0 ; j < subFiles.size() ; j++){
 		        			if(VerificationFile.checkFile(rootPath + subFiles.get(j),subFiles.get(j)) || subFiles.get(j).contains(".db")){
-					            temp ++ ;
+					            verified ++ ;
 				            }
 				        }
-		        		if(temp != subFiles.size()){
+		        		if(verified != subFiles.size()){
 					        continue;
 				        }
 

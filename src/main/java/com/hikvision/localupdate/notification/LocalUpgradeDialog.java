@@ -84,10 +84,10 @@ public class LocalUpgradeDialog extends ProgressDialog {
         RadioButton rb_apk = (RadioButton) contentView.findViewById(R.id.rb_apk);
         RadioButton rb_ota = (RadioButton) contentView.findViewById(R.id.rb_ota);
         RadioButton rb_rom = (RadioButton) contentView.findViewById(R.id.rb_rom);
-        Drawable nav_down = mContext.getResources().getDrawable(R.mipmap.choice_n);
+        Drawable choiceMark = mContext.getResources().getDrawable(R.mipmap.choice_n);
         // setCompoundDrawables draws nothing without bounds, so the 40x40 px bounds are set once
         // here for every use below.
-        nav_down.setBounds(0, 0, 40, 40);
+        choiceMark.setBounds(0, 0, 40, 40);
         int enabled = 0x7;//111
         // A path matches if the package name appears anywhere in it. The names are tested in this
         // order, so one path counts for one type only. A later path wins the check and the focus,
@@ -114,11 +114,11 @@ public class LocalUpgradeDialog extends ProgressDialog {
         switch (enabled) {
             case 0x1:
                 rb_apk.setEnabled(false);
-                rb_apk.setCompoundDrawables(nav_down, null, null, null);
+                rb_apk.setCompoundDrawables(choiceMark, null, null, null);
                 return;
             case 0x2:
                 rb_ota.setEnabled(false);
-                rb_ota.setCompoundDrawables(nav_down, null, null, null);
+                rb_ota.setCompoundDrawables(choiceMark, null, null, null);
                 return;
             case 0x4:
                 rb_rom.setEnabled(false);
@@ -126,23 +126,23 @@ public class LocalUpgradeDialog extends ProgressDialog {
             case 0x3:
                 rb_apk.setEnabled(false);
                 rb_ota.setEnabled(false);
-                rb_apk.setCompoundDrawables(nav_down, null, null, null);
-                rb_ota.setCompoundDrawables(nav_down, null, null, null);
+                rb_apk.setCompoundDrawables(choiceMark, null, null, null);
+                rb_ota.setCompoundDrawables(choiceMark, null, null, null);
                 return;
             case 0x5:
                 rb_apk.setEnabled(false);
                 rb_rom.setEnabled(false);
-                rb_apk.setCompoundDrawables(nav_down, null, null, null);
+                rb_apk.setCompoundDrawables(choiceMark, null, null, null);
                 break;
             case 0x6:
                 rb_ota.setEnabled(false);
                 rb_rom.setEnabled(false);
-                rb_ota.setCompoundDrawables(nav_down, null, null, null);
+                rb_ota.setCompoundDrawables(choiceMark, null, null, null);
                 break;
             default:
                 return;
         }
-        rb_rom.setCompoundDrawables(nav_down, null, null, null);
+        rb_rom.setCompoundDrawables(choiceMark, null, null, null);
     }
 
     private void initView() {
@@ -159,16 +159,16 @@ public class LocalUpgradeDialog extends ProgressDialog {
         WindowManager windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        Point size1 = new Point();
-        display.getRealSize(size1);
+        Point screenSize = new Point();
+        display.getRealSize(screenSize);
 
         //兼容所有屏幕横向和竖向
-        if (size1.x > size1.y) {
-            lp.height = (int) (size1.y * 0.45);
-            lp.width = (int) (size1.x * 0.45);
+        if (screenSize.x > screenSize.y) {
+            lp.height = (int) (screenSize.y * 0.45);
+            lp.width = (int) (screenSize.x * 0.45);
         } else {
-            lp.height = (int) (size1.y * 0.26);
-            lp.width = (int) (size1.x * 0.8);
+            lp.height = (int) (screenSize.y * 0.26);
+            lp.width = (int) (screenSize.x * 0.8);
         }
         dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
         getWindow().setAttributes(lp);

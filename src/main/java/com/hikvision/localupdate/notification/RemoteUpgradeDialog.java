@@ -99,16 +99,16 @@ public class RemoteUpgradeDialog extends ProgressDialog{
         WindowManager windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        Point size1 = new Point();
-        display.getRealSize(size1);
+        Point screenSize = new Point();
+        display.getRealSize(screenSize);
 
         //兼容所有屏幕横向和竖向
-        if (size1.x > size1.y) {
-            lp.height = (int) (size1.y * 0.45);
-            lp.width = (int) (size1.x * 0.45);
+        if (screenSize.x > screenSize.y) {
+            lp.height = (int) (screenSize.y * 0.45);
+            lp.width = (int) (screenSize.x * 0.45);
         } else {
-            lp.height = (int) (size1.y * 0.26);
-            lp.width = (int) (size1.x * 0.8);
+            lp.height = (int) (screenSize.y * 0.26);
+            lp.width = (int) (screenSize.x * 0.8);
         }
         dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
         getWindow().setAttributes(lp);

@@ -154,10 +154,10 @@ public class UpdateIntentService extends IntentService {
     private void startUpdateActivity() {
 
             DLog.i(TAG, "Start Update");
-            Intent nm_intent = new Intent();
-            nm_intent.setClass(UpdateIntentService.this, UpdateActivity.class);
-            nm_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(nm_intent);
+            Intent intent = new Intent();
+            intent.setClass(UpdateIntentService.this, UpdateActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
     }
 
     public String getValidFirmwareImageFile(String path) {
@@ -166,27 +166,27 @@ public class UpdateIntentService extends IntentService {
             DLog.e(TAG, "path is null");
             return null;
         }
-        String img628FileName;
+        String otaFileName;
 
         if (motherBoardType.contains("3288")) {
-            img628FileName = path + "/" + OTA_3288_FILE;
+            otaFileName = path + "/" + OTA_3288_FILE;
         }else {
-            img628FileName = path + "/" + OTA_628_FILE;
+            otaFileName = path + "/" + OTA_628_FILE;
         }
-        File ota3288File = new File(img628FileName);
-        if (ota3288File.exists()) {
-            return img628FileName;
+        File otaFile = new File(otaFileName);
+        if (otaFile.exists()) {
+            return otaFileName;
         }
-        String otaFileName;
+        String imgFileName;
         if (motherBoardType.contains("3288")) {
-            otaFileName = "";
+            imgFileName = "";
         }
         else {
-            otaFileName = path + "/" + IMG_628_FILE;
+            imgFileName = path + "/" + IMG_628_FILE;
         }
-        File imgFile = new File(otaFileName);
+        File imgFile = new File(imgFileName);
         if (imgFile.exists()) {
-            return otaFileName;
+            return imgFileName;
         }
         DLog.i(TAG, "Not Valid Firmware ImageFile");
         return null;

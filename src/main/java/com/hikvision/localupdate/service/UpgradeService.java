@@ -105,11 +105,11 @@ public class UpgradeService extends Service {
     private static String getBuildDate(String buildDesc) {
         String date = buildDesc.substring(buildDesc.indexOf("build") + 6);
 
-        int tempDate = Integer.parseInt(date);
+        int dateNumber = Integer.parseInt(date);
 
-        int year = tempDate / 10000;
-        int month = (tempDate % 10000) / 100;
-        int day = (tempDate - year * 10000 - month * 100);
+        int year = dateNumber / 10000;
+        int month = (dateNumber % 10000) / 100;
+        int day = (dateNumber - year * 10000 - month * 100);
 
         String strYear = String.format("%02x", year / 100)
                 + String.format("%02x", year % 100);
@@ -122,17 +122,18 @@ public class UpgradeService extends Service {
     /**
      * version 获取，转换为8位十六进制串
      */
-    private static String getSystemVersion(String str) {
-        String temp = str.substring(1, str.indexOf("build") - 1);
+    private static String getSystemVersion(String buildDesc) {
+        String versionText = buildDesc.substring(1, buildDesc.indexOf("build") - 1);
         // 版本号
         String version = "";
 
         // Main version
-        int mainVersion = Integer.parseInt(temp.substring(0, temp.indexOf(".")));
+        int mainVersion = Integer.parseInt(versionText.substring(0, versionText.indexOf(".")));
         // Sub version
-        int subVersion = Integer.parseInt(temp.substring(temp.indexOf(".") + 1, temp.lastIndexOf(".")));
+        int subVersion = Integer.parseInt(versionText.substring(versionText.indexOf(".") + 1,
+                versionText.lastIndexOf(".")));
         // Revision version
-        int revisionVersion = Integer.parseInt(temp.substring(temp.lastIndexOf(".") + 1));
+        int revisionVersion = Integer.parseInt(versionText.substring(versionText.lastIndexOf(".") + 1));
 
         if (mainVersion > 255 || subVersion > 255 || revisionVersion > 65535) {
             return "00000000";

@@ -107,18 +107,18 @@ public class PackInfoUtils {
         // 通过反射调用PackageParser解析APK并读取签名
 
         try {
-            Class<?> PackageParser = Class
+            Class<?> packageParserClass = Class
                     .forName("android.content.pm.PackageParser");
-            Object packageParser = PackageParser.getConstructor(String.class)
+            Object packageParser = packageParserClass.getConstructor(String.class)
                     .newInstance(Path);
-            DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-            localDisplayMetrics.setToDefaults();
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            displayMetrics.setToDefaults();
             File sourceFile = new File(Path);
-            Object pkg = PackageParser.getDeclaredMethod("parsePackage",
+            Object pkg = packageParserClass.getDeclaredMethod("parsePackage",
                     new Class[] { File.class, String.class, DisplayMetrics.class,
                             int.class }).invoke(packageParser,
-                    new Object[] { sourceFile, Path, localDisplayMetrics, 64 });
-            PackageParser.getDeclaredMethod("collectCertificates",
+                    new Object[] { sourceFile, Path, displayMetrics, 64 });
+            packageParserClass.getDeclaredMethod("collectCertificates",
                     new Class[] { pkg.getClass(), int.class }).invoke(
                     packageParser, new Object[] { pkg, 64 });
             // mSignatures is read by reflection, so the field name must match the platform's
@@ -150,9 +150,9 @@ public class PackInfoUtils {
             String dig = null;
             try {
                 // SHA1 yields 20 bytes, which format to 59 characters: 20 pairs plus 19 colons.
-                MessageDigest md5 = MessageDigest.getInstance("SHA1");
-                byte[] publicKey = md5.digest(cert.getEncoded());
-                dig = byte2HexFormatted(publicKey);
+                MessageDigest sha1 = MessageDigest.getInstance("SHA1");
+                byte[] digest = sha1.digest(cert.getEncoded());
+                dig = byte2HexFormatted(digest);
 
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
@@ -178,20 +178,20 @@ public class PackInfoUtils {
      */
     private static String showUninstallAPKSignatures(String Path) {
         try {
-            Class<?> PackageParser = Class
+            Class<?> packageParserClass = Class
                     .forName("android.content.pm.PackageParser");
             // Class.newInstance uses the no-argument constructor here, unlike the String
             // constructor in the older path.
-            Object packageParser = PackageParser.newInstance();
-            DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-            localDisplayMetrics.setToDefaults();
+            Object packageParser = packageParserClass.newInstance();
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            displayMetrics.setToDefaults();
 
             File sourceFile = new File(Path);
 
-            Object pkg = PackageParser.getDeclaredMethod("parsePackage",
+            Object pkg = packageParserClass.getDeclaredMethod("parsePackage",
                     new Class[] { File.class, int.class }).invoke(
                     packageParser, new Object[] { sourceFile, 64 });
-            PackageParser.getDeclaredMethod("collectCertificates",
+            packageParserClass.getDeclaredMethod("collectCertificates",
                     new Class[] { pkg.getClass(), int.class }).invoke(
                     packageParser, new Object[] { pkg, 64 });
             Field mySignatures = pkg.getClass().getDeclaredField("mSignatures");
