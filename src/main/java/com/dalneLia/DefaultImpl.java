@@ -66,7 +66,7 @@ class DefaultImpl extends SDKApi {
     }
 
     @Override
-    public int setSadpEnable(String macaddress,boolean enable) {
+    public int setSadpEnable(String password,boolean enable) {
         return 0;
     }
 
@@ -270,11 +270,11 @@ class DefaultImpl extends SDKApi {
     }
 
     @Override
-    public void closeDown(String psw) {
+    public void closeDown(String pkgName) {
     }
 
     @Override
-    public void enableProtection(String psw, boolean enable) {
+    public void enableProtection(String pkgName, boolean enable) {
     }
 
     @Override
@@ -368,7 +368,7 @@ class DefaultImpl extends SDKApi {
     }
 
     @Override
-    public int setTimeSwitch(long openTimeStr,long closeTimeStr) {
+    public int setTimeSwitch(long start,long end) {
         return 0;
     }
 
@@ -421,7 +421,7 @@ class DefaultImpl extends SDKApi {
     }
 
     @Override
-    public int setTime(long secondTime) {
+    public int setTime(long time) {
         return 0;
     }
 

@@ -468,14 +468,14 @@ class SDKImpl extends SDKApi
     /**
      * 设置sadp使能
      */
-    public int setSadpEnable(String cmd, boolean enable)
+    public int setSadpEnable(String password, boolean enable)
     {
         // -1 when the call throws.
         int result = -1;
 
         try
         {
-            result = InfoSadpApi.setSadpEnable(cmd, enable);
+            result = InfoSadpApi.setSadpEnable(password, enable);
 
         }
         catch (Exception e)
@@ -1314,11 +1314,11 @@ class SDKImpl extends SDKApi
     {
         // Defaults to true, so a failed query reads as "start DMB". The other boolean getters in
         // this class fall back to false.
-        boolean valueB = true;
+        boolean result = true;
 
         try
         {
-            valueB = InfoUtilApi.isStartDMB();
+            result = InfoUtilApi.isStartDMB();
 
         }
         catch (Exception e)
@@ -1326,7 +1326,7 @@ class SDKImpl extends SDKApi
             LOGGER.e("isStartDMB error!");
         }
 
-        return valueB;
+        return result;
     }
 
     /**
@@ -1335,11 +1335,11 @@ class SDKImpl extends SDKApi
     public boolean setStartDMBFlag()
     {
         // false when the call throws.
-        boolean valueB = false;
+        boolean result = false;
 
         try
         {
-            valueB = InfoUtilApi.setStartDMBFlag();
+            result = InfoUtilApi.setStartDMBFlag();
 
         }
         catch (Exception e)
@@ -1347,7 +1347,7 @@ class SDKImpl extends SDKApi
             LOGGER.e("setStartDMBFlag error!");
         }
 
-        return valueB;
+        return result;
     }
 
     /**
@@ -1356,11 +1356,11 @@ class SDKImpl extends SDKApi
     public boolean getDMBFlag()
     {
         // false when the call throws.
-        boolean valueB = false;
+        boolean result = false;
 
         try
         {
-            valueB = InfoSystemApi.getDMBFlag();
+            result = InfoSystemApi.getDMBFlag();
 
         }
         catch (Exception e)
@@ -1368,7 +1368,7 @@ class SDKImpl extends SDKApi
             LOGGER.e("getDMBFlag error!");
         }
 
-        return valueB;
+        return result;
     }
 
     /**

@@ -122,9 +122,9 @@ public interface IInfoNetwork extends IInterface {
                 case TRANSACTION_unregisterWifiprobe: {
                     data.enforceInterface(DESCRIPTOR);
                     _arg01 = WifiProbeCallback.Stub.asInterface(data.readStrongBinder());
-                    boolean _result_WifiprobeScan = unregisterWifiprobe(_arg01);
+                    boolean _result_unregister = unregisterWifiprobe(_arg01);
                     reply.writeNoException();
-                    reply.writeInt((_result_WifiprobeScan ? 1 : 0));
+                    reply.writeInt((_result_unregister ? 1 : 0));
                     return true;
                 }
             }

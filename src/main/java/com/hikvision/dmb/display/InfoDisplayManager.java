@@ -49,13 +49,13 @@ public class InfoDisplayManager {
         Log.d(TAG, "getInputSource()1");
         IInfoDisplay service = getService();
         // Starts at 0 so a failed call returns 0, unlike the -1 the other int methods use.
-        int mSourceDevice = 0;
+        int inputSource = 0;
         try {
-            mSourceDevice = service.getInputSource();
+            inputSource = service.getInputSource();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        return mSourceDevice;
+        return inputSource;
     }
 
     // 获取背光范围最大值
