@@ -87,12 +87,12 @@ public class DFileOutput extends Thread {
             return false;
         }
 
-        FileOutputStream fos1 = null;
+        FileOutputStream fileOut = null;
         ZipOutputStream zipOut = null;
         BufferedInputStream bins = null;
         try {
-            fos1 = new FileOutputStream(zipFile);
-            zipOut = new ZipOutputStream(fos1);
+            fileOut = new FileOutputStream(zipFile);
+            zipOut = new ZipOutputStream(fileOut);
             bins = new BufferedInputStream(new FileInputStream(resFile));
             zipOut.putNextEntry(new ZipEntry(resFile.getName()));
             final int BUFFER = 1024;
